@@ -1,0 +1,24 @@
+package app.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quadalor.smiles_wallpaper.R;
+
+public final class PolicyClickListener implements View.OnClickListener {
+    public final AppContext appContext;
+
+    @Override
+    public final void onClick(View view) {
+        Context context = appContext;
+        ConsentManager consentManager = ConsentManager.getInstance();
+        // Every click starts a new fetch task; the shared ConsentManager instance and this context
+        // go to its result listener.
+        new PolicyFetchTask(context.getPackageName(), context.getString(R.string.policies_index_url),
+                new PolicyResultListener(consentManager, context)).execute(new Void[0]);
+    }
+
+    public PolicyClickListener(AppContext appContext) {
+        this.appContext = appContext;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.quadalor.smiles_wallpaper.MainActivity;
+
+import java.util.Objects;
+
+public final class ExitClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity host = this.activity;
+        // Fails with NullPointerException on a null activity before the dialog is touched.
+        Objects.requireNonNull(host);
+        // The dialog is cancelled before the activity finishes.
+        dialog.cancel();
+        host.finish();
+    }
+    
+    public ExitClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,326 @@
+package app.wallpaper.scene;
+
+import android.content.SharedPreferences;
+
+import app.core.AppGlobals;
+import app.core.AppSettings;
+import app.live.core.debug.log.Logger;
+import app.live.core.loader.AtlasSize;
+import app.live.core.loader.DuplicateRegionException;
+import app.loader.SceneCache;
+import app.live.core.math.MathUtils;
+import app.defaults.SettingsDefaults;
+import app.live.core.wallpaper.WallpaperHost;
+import app.live.core.xml.SceneXmlReader;
+import app.particles.BallParticle;
+import app.live.main.patterns.CheckerPattern;
+import app.live.main.patterns.ChooserPattern;
+import app.live.main.patterns.DotPattern;
+import app.live.main.patterns.GridPattern;
+import app.live.main.patterns.StripePattern;
+import app.scene.CleanupTask;
+import app.live.main.scene.ClearStarsTask;
+import app.live.main.scene.ParticleScene;
+import app.scene.RecycleTask;
+import app.scene.RefillTask;
+import app.scene.SpawnScene;
+import app.scene.SwitchTask;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+	public WallpaperHost host;
+
+	public void j(e.a.f.a_2 pOnCreateSceneCallback) {
+		// Release every loaded atlas and drop the region caches
+		synchronized(SceneCache.class) {
+			Map<String, e.a.e.f.h.c.a_2> textures = SceneCache.textureCache;
+			if(textures != null) {
+				for(Map.Entry<String, e.a.e.f.h.c.a_2> entry : textures.entrySet()) {
+					entry.getValue().k();
+				}
+				SceneCache.textureCache = null;
+			}
+			if(SceneCache.sceneCache != null) {
+				SceneCache.sceneCache = null;
+			}
+			if(SceneCache.tiledCache != null) {
+				SceneCache.tiledCache = null;
+			}
+		}
+		// Rebuild atlases and regions from the texture description
+		try {
+			// The release block above has just nulled these caches, so fresh maps are always
+			// created here.
+			if(SceneCache.textureCache == null) {
+				SceneCache.textureCache = new HashMap<>();
+			}
+			if(SceneCache.sceneCache == null) {
+				SceneCache.sceneCache = new HashMap<>();
+			}
+			if(SceneCache.tiledCache == null) {
+				SceneCache.tiledCache = new HashMap<>();
+			}
+			SceneXmlReader reader = AppSettings.readXml("xml/textures_xml/wallpaper.xml");
+			XmlPullParser parser = reader.parser;
+			for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
+				if(eventType == XmlPullParser.START_TAG) {
+					if(parser.getName().equals("atlas")) {
+						// Attributes are read by position, not by name: width, height, format
+						// index, options index, then atlas name. Reordering them in the XML breaks
+						// parsing.
+						int width = Integer.parseInt(parser.getAttributeValue(0));
+						int height = Integer.parseInt(parser.getAttributeValue(1));
+						e.a.e.f.i.a_2 format = SceneCache.getFormat(Integer.parseInt(parser.getAttributeValue(2)));
+						e.a.e.f.f options = SceneCache.getOptions(Integer.parseInt(parser.getAttributeValue(3)));
+						// The atlas name is kept in SceneCache.currentAtlas, so every region and
+						// the closing atlas tag resolve against the last opened atlas. A region
+						// must therefore sit inside its atlas element.
+						String atlasName = SceneCache.currentAtlas = parser.getAttributeValue(4);
+						Map<String, e.a.e.f.h.c.a_2> textureCache = SceneCache.textureCache;
+						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getInstance().textureManager, width, height, format, options);
+						e.a.e.f.h.c.b_2.b(atlas, new AtlasSize(width, height), 0, 0);
+						textureCache.put(atlasName, atlas);
+					} else if(parser.getName().equals("region")) {
+						String name = parser.getAttributeValue(0);
+						// Region attributes are, by position: name, extension, x, y, tiled, then
+						// columns and rows only when tiled. For example, "bg/sky" with "png" loads
+						// "textures/bg/sky.png" under the key "sky".
+						String path = "textures/" + name + "." + parser.getAttributeValue(1);
+						String[] parts = name.split("/");
+						// Only the last path segment is the key, so "a/sky" and "b/sky" collide
+						// and throw DuplicateRegionException. The tiled and plain maps are checked
+						// separately, so one name may exist once in each.
+						String key = parts[parts.length - 1];
+						int x = Integer.parseInt(parser.getAttributeValue(2));
+						int y = Integer.parseInt(parser.getAttributeValue(3));
+						boolean tiled = Boolean.parseBoolean(parser.getAttributeValue(4));
+						int columns;
+						int rows;
+						if(tiled) {
+							columns = Integer.parseInt(parser.getAttributeValue(5));
+							rows = Integer.parseInt(parser.getAttributeValue(6));
+						} else {
+							columns = 0;
+							rows = 0;
+						}
+						Map cache;
+						e.a.e.f.j.a_2 region;
+						if(tiled) {
+							if(SceneCache.tiledCache.get(key) != null) {
+								throw new DuplicateRegionException(key);
+							}
+							cache = SceneCache.tiledCache;
+							region = e.a.e.f.h.c.b_2.c(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.context, path, x, y, columns, rows);
+						} else {
+							if(SceneCache.sceneCache.get(key) != null) {
+								throw new DuplicateRegionException(key);
+							}
+							cache = SceneCache.sceneCache;
+							region = e.a.e.f.h.c.b_2.a(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.context, path, x, y);
+						}
+						cache.put(key, region);
+					}
+				} else if(eventType == XmlPullParser.END_TAG && parser.getName().equals("atlas")) {
+					// j() runs on the closing tag, only after every region of that atlas has been
+					// added.
+					SceneCache.textureCache.get(SceneCache.currentAtlas).j();
+				}
+			}
+			try {
+				reader.inputStream.close();
+				reader.inputStream = null;
+				reader.parser = null;
+			} catch(IOException e) {
+				Logger.error("XMLReaderHolder could not close InputStream!");
+			}
+		} catch(XmlPullParserException e) {
+			e.printStackTrace();
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
+		// The cast sits outside the try, so a callback of another type throws instead of being
+		// logged.
+		final e.a.f.d.a_2$c task = (e.a.f.d.a_2$c) pOnCreateSceneCallback;
+		try {
+			e.a.g.e.a_2.a(task.this$0.getClass().getSimpleName() + ".onCreateScene" + " @(Thread: '" + Thread.currentThread().getName() + "')");
+			final e.a.f.d.a_2 scene = task.this$0;
+			final e.a.f.b_2 pOnPopulateSceneCallback = task.val$b;
+			((WallpaperScene) scene).k(pOnPopulateSceneCallback);
+		} catch(Throwable pThrowable) {
+			e.a.g.e.a_2.c("AndEngine", task.this$0.getClass().getSimpleName() + ".onCreateScene failed." + " @(Thread: '" + Thread.currentThread().getName() + "')", pThrowable);
+		}
+	}
+
+	public void k(e.a.f.b_2 pOnPopulateSceneCallback) {
+		SpawnScene scene = (SpawnScene) host;
+		b.i.b.b_2.k = new ChooserPattern[4];
+		b.i.b.b_2.k[0] = new StripePattern();
+		b.i.b.b_2.k[1] = new GridPattern();
+		b.i.b.b_2.k[2] = new DotPattern();
+		b.i.b.b_2.k[3] = new CheckerPattern();
+		SettingsDefaults.load();
+		// Unload the previous particle atlas before creating a new one
+		String[] atlasNames = {"ball_atlas"};
+		synchronized(SceneCache.class) {
+			if(SceneCache.textureCache != null) {
+				for(int i = 0; i < atlasNames.length; i++) {
+					e.a.e.f.d_2 oldTexture = SceneCache.textureCache.get(atlasNames[i]);
+					if(oldTexture != null) {
+						oldTexture.k();
+						SceneCache.textureCache.remove(oldTexture);
+					}
+				}
+			}
+		}
+		// The path and key follow the particle type, for example type 3 gives
+		// "textures/ball_3.png" and "ball_3". The image is placed at 0,0 in a 172x172 atlas, so it
+		// must fit that size.
+		String path = "textures/ball_" + SettingsDefaults.particleType + ".png";
+		String sceneKey = "ball_" + SettingsDefaults.particleType;
+		e.a.e.f.i.a_2 format = SceneCache.getFormat(0);
+		e.a.e.f.f options = SceneCache.getOptions(5);
+		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getInstance().textureManager, 172, 172, format, options);
+		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.context, path, 0, 0);
+		// These maps are also created here because the pattern and atlas setup may run before any
+		// texture description has been loaded.
+		if(SceneCache.textureCache == null) {
+			SceneCache.textureCache = new HashMap<>();
+		}
+		if(SceneCache.sceneCache == null) {
+			SceneCache.sceneCache = new HashMap<>();
+		}
+		if(SceneCache.tiledCache == null) {
+			SceneCache.tiledCache = new HashMap<>();
+		}
+		SceneCache.textureCache.put("ball_atlas", atlas);
+		SceneCache.sceneCache.put(sceneKey, region);
+		atlas.j();
+		SettingsDefaults.load();
+		// An existing scene is cleaned up through the task queue, while a first run initialises
+		// directly.
+		if(scene.scene != null) {
+			AppGlobals.queueTask(new CleanupTask(scene));
+		} else scene.init();
+		scene.resetTimer();
+		// The fixed background type applies only when automatic changing is off.
+		if(!SettingsDefaults.backgroundChanging) scene.index = SettingsDefaults.backgroundType;
+		scene.loadBackground();
+		synchronized(AppSettings.class) {
+			// The listener is registered each time this runs, under the AppSettings lock.
+			AppSettings.preferences.registerOnSharedPreferenceChangeListener(this);
+		}
+		WallpaperHost engine = host;
+		final e.a.f.d.a_2$b task = (e.a.f.d.a_2$b) pOnPopulateSceneCallback;
+		final e.a.f.d.a_2 scene2 = task.this$0;
+		// The engine is assigned before the populate callback runs.
+		scene2.c.r = engine;
+		try {
+			e.a.g.e.a_2.a(scene2.getClass().getSimpleName() + ".onPopulateScene" + " @(Thread: '" + Thread.currentThread().getName() + "')");
+			final e.a.f.d.a_2 target = task.this$0;
+			final e.a.f.c_2 pOnGameCreatedCallback = task.val$b;
+			((WallpaperScene) target).l(engine, pOnGameCreatedCallback);
+		} catch(Throwable pThrowable) {
+			e.a.g.e.a_2.c("AndEngine", task.this$0.getClass().getSimpleName() + ".onPopulateScene failed." + " @(Thread: '" + Thread.currentThread().getName() + "')", pThrowable);
+		}
+	}
+
+	public void l(e.a.c.c.b_2 engine, e.a.f.c_2 pOnGameCreatedCallback) {
+		final e.a.f.d.a_2$a task = (e.a.f.d.a_2$a) pOnGameCreatedCallback;
+		try {
+			e.a.g.e.a_2.a(task.this$0.getClass().getSimpleName() + ".onGameCreated" + " @(Thread: '" + Thread.currentThread().getName() + "')");
+			task.this$0.d();
+		} catch(Throwable pThrowable) {
+			e.a.g.e.a_2.c("AndEngine", task.this$0.getClass().getSimpleName() + ".onGameCreated failed." + " @(Thread: '" + Thread.currentThread().getName() + "')", pThrowable);
+		}
+		// h() runs even when onGameCreated failed.
+		task.this$0.h();
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences value, String key) {
+		ParticleScene scene = (ParticleScene) host;
+		SettingsDefaults.load();
+		if(key.equals("show_time")) {
+			scene.resetTimer();
+		} else if(key.equals("filling_options")) {
+			scene.applyScale(scene.currentLayer);
+			scene.applyScale(scene.nextLayer);
+		} else if(key.equals("orientation_options")) {
+			scene.fading = false;
+			scene.resetTimer();
+			AppGlobals.queueTask(new SwitchTask(scene));
+		} else if(key.equals("background_changing")) {
+			scene.checkChange();
+		} else if(key.equals("background_type")) {
+			scene.checkChange();
+		}
+
+		if(key.equals("particles_main_enabled")) {
+			boolean particlesEnabled = SettingsDefaults.particlesEnabled;
+			// Enabling fills the pool at once, while disabling defers recycling to the task queue.
+			if(particlesEnabled && scene.particles == null) {
+				scene.fillPool();
+			} else if(!particlesEnabled && scene.particles != null) {
+				AppGlobals.queueTask(new RecycleTask(scene));
+			}
+		} else if(key.equals("particles_main_count")) {
+			AppGlobals.queueTask(new RefillTask(scene));
+		} else if(key.equals("particles_main_size")) {
+			// A size change restarts each particle at a random point within the oriented screen
+			// bounds.
+			for(int i = 0; i < scene.particles.size(); i++) {
+				BallParticle e = scene.particles.get(i);
+				e.deactivate();
+				e.activate();
+				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+			}
+		} else if(key.equals("particles_main_speed")) {
+			for(int i = 0; i < scene.particles.size(); i++) {
+				BallParticle e = scene.particles.get(i);
+				e.deactivate();
+				e.activate();
+				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+			}
+		} else if(key.equals("particles_main_type")) {
+			String sceneKey = "ball_" + SettingsDefaults.particleType;
+			String path = "textures/ball_" + SettingsDefaults.particleType + ".png";
+			// Reuse the existing atlas: drop its sources and mark it for re-upload
+			e.a.e.f.h.c.a_2 atlas = SceneCache.textureCache.get("ball_atlas");
+			// Clearing the atlas sources lets the new ball image take the same 0,0 slot. The
+			// previous type's key stays in sceneCache.
+			atlas.i.clear();
+			atlas.e_3 = true;
+			e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.context, path, 0, 0);
+			SceneCache.sceneCache.put(sceneKey, region);
+		} else if(key.equals("particles_main_move_direction")) {
+			for(int i = 0; i < scene.particles.size(); i++) {
+				BallParticle e = scene.particles.get(i);
+				e.deactivate();
+				e.activate();
+				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+			}
+		}
+
+		if(key.equals("stars_secondary_enabled")) {
+			boolean starsEnabled = SettingsDefaults.starsEnabled;
+			if(!starsEnabled && scene.emitted != null) {
+				AppGlobals.queueTask(new ClearStarsTask(scene));
+			} else if(starsEnabled && scene.emitted == null) {
+				// Enabling stars only creates an empty list, while disabling defers clearing to
+				// the task queue.
+				scene.emitted = new ArrayList<>();
+			}
+		}
+	}
+
+	public WallpaperScene(WallpaperHost hostIn) {
+		host = hostIn;
+	}
+}

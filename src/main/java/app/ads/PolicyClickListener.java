@@ -3,10 +3,11 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 
+import com.quadalor.smiles_wallpaper.MainActivity;
 import com.quadalor.smiles_wallpaper.R;
 
 public final class PolicyClickListener implements View.OnClickListener {
-    public final AppContext appContext;
+    public final MainActivity appContext;
 
     @Override
     public final void onClick(View view) {
@@ -18,7 +19,7 @@ public final class PolicyClickListener implements View.OnClickListener {
                 new PolicyResultListener(consentManager, context)).execute(new Void[0]);
     }
 
-    public PolicyClickListener(AppContext appContext) {
+    public PolicyClickListener(MainActivity appContext) {
         this.appContext = appContext;
     }
 }

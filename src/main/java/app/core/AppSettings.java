@@ -44,7 +44,7 @@ public class AppSettings
 	public static String[] backgroundNames;
     public static String[] particleNames;
     public static String[] particleMoveNames;
-    public static String[] starNames;
+    public static String[] moveDirectionNames;
     
 	/**
 	 * Runs only once per process; later calls return at once, so the first context passed is the

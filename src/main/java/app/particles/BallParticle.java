@@ -4,9 +4,9 @@ import app.core.AppGlobals;
 import app.core.AppSettings;
 import app.defaults.SettingsDefaults;
 import app.core.geometry.Circle;
-import app.core.geometry.MathUtils;
+import app.math.MathUtils;
 import app.loader.SceneCache;
-import app.ui.pattern.ChooserPattern;
+import app.live.main.patterns.ChooserPattern;
 import app.scene.SpawnScene;
 import common.scene.data.Patterns;
 
@@ -21,7 +21,7 @@ public class BallParticle extends Particle {
     public float size;
     public float spin;
 
-    public BallParticle(int index, ParticleScene listener) {
+    public BallParticle(int index, ParticleOwner listener) {
         super(index, listener);
 
         // The ball scene name comes from the configured particle type, and the smile scene name

@@ -6,9 +6,9 @@ package app.particles;
 public abstract class Particle implements e.a.b.c.c_2 {
     public e.a.c.b_2 sprite;
     public int index;
-    public ParticleScene listener;
+    public ParticleOwner listener;
 
-    public Particle(int index, ParticleScene listener) {
+    public Particle(int index, ParticleOwner listener) {
         this.listener = listener;
         this.index = index;
     }

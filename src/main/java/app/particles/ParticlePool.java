@@ -28,7 +28,7 @@ public class ParticlePool {
         pools.get(particle.index - 1).add(particle);
     }
 
-    public Particle obtain(int typeIndex, ParticleScene listener) {
+    public Particle obtain(int typeIndex, ParticleOwner listener) {
         // Ищем подходящий тип партиклов
         activeList = pools.get(typeIndex - 1);
         if (activeList.size() > 0) {
@@ -68,7 +68,7 @@ public class ParticlePool {
         pools = null;
     }
 
-    public Particle createParticle(int type, ParticleScene listener) {
+    public Particle createParticle(int type, ParticleOwner listener) {
         throw null;
     }
 }

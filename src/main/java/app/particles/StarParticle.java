@@ -3,7 +3,7 @@ package app.particles;
 import app.core.AppGlobals;
 import app.core.AppSettings;
 import app.defaults.SettingsDefaults;
-import app.core.geometry.MathUtils;
+import app.math.MathUtils;
 import app.loader.SceneCache;
 import app.scene.SpawnScene;
 
@@ -16,7 +16,7 @@ public class StarParticle extends Particle {
     public float baseX;
     public float spinRate;
 
-    public StarParticle(int index, ParticleScene listener) {
+    public StarParticle(int index, ParticleOwner listener) {
         super(index, listener);
 
         e.a.c.a_2 star = new e.a.c.e.a_2(0, 0, SceneCache.getScene("star"), AppGlobals.getNavigation());

@@ -167,7 +167,7 @@ public class BackgroundScene extends BaseScene {
         }
         this.currentBackground = SceneCache.createScene("textures/background_" + orientation + "_" + this.index + ".jpg", this.width, this.height);
         this.currentBackground.texture.j();
-        this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getComponent().vertexBufferObjectManager) {
+        this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getNavigation()) {
             @Override
             public void J(e.a.e.g.c_2 out, e.a.b.b.a_2 pSuperDraw) {
                 super.J(out, pSuperDraw);

@@ -20,7 +20,7 @@ public class LoadBackgroundTask extends SceneLoadTask {
         LoadResult lr = (LoadResult) result;
         // Set before the layer is built, since the layer takes its textureRegion.
         this.owner.nextBackground = lr;
-        this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getComponent().vertexBufferObjectManager);
+        this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getNavigation());
         this.owner.scene.z(this.owner.nextLayer);
         // Alpha blending: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         this.owner.nextLayer.P = 770;

@@ -39,16 +39,16 @@ public class SpawnScene extends ParticleScene implements ParticleOwner {
                 this.emitted.add(star);
                 float offsetX = this.origin.x;
                 float offsetY = this.origin.y;
-                // offsetY receives the x coordinate and baseY the y. Type 0 spawns exactly at
+                // baseX receives the x coordinate and offsetY the y. Type 0 spawns exactly at
                 // origin; type 1 jitters by up to 10 on each axis.
                 if (SettingsDefaults.starMoveType == 0) {
-                    star.offsetY = offsetX;
-                    star.baseY = offsetY;
+                    star.baseX = offsetX;
+                    star.offsetY = offsetY;
                 } else if (SettingsDefaults.starMoveType == 1) {
-                    star.offsetY = MathUtils.randomFloat(-10.0f, 10.0f) + offsetX;
-                    star.baseY = MathUtils.randomFloat(-10.0f, 10.0f) + offsetY;
+                    star.baseX = MathUtils.randomFloat(-10.0f, 10.0f) + offsetX;
+                    star.offsetY = MathUtils.randomFloat(-10.0f, 10.0f) + offsetY;
                 }
-                star.sprite.o(star.offsetY, star.baseY);
+                star.sprite.o(star.baseX, star.offsetY);
                 float angle = this.baseAngle;
                 if (SettingsDefaults.starMoveType == 1) {
                     // Type 1 launches at baseAngle plus one of two offsets, at a speed from 0.7 to

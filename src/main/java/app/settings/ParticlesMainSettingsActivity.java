@@ -108,11 +108,11 @@ public class ParticlesMainSettingsActivity extends BackgroundSettingsActivity
 			// The order must match the stored direction index: 0 left, 1 up, 2 right, 3 down, 4 no
 			// gravity. The array is static, so it is built only while AppSettings holds no array.
 			AppSettings.moveDirectionNames = new String[5];
-			AppSettings.moveDirectionNames[0] = AppGlobals.getString(R.string.direction_left);
-			AppSettings.moveDirectionNames[1] = AppGlobals.getString(R.string.direction_up);
-			AppSettings.moveDirectionNames[2] = AppGlobals.getString(R.string.direction_right);
-			AppSettings.moveDirectionNames[3] = AppGlobals.getString(R.string.direction_down);
-			AppSettings.moveDirectionNames[4] = AppGlobals.getString(R.string.direction_no_gravity);
+			AppSettings.moveDirectionNames[0] = AppGlobals.getResourceString(R.string.direction_left);
+			AppSettings.moveDirectionNames[1] = AppGlobals.getResourceString(R.string.direction_up);
+			AppSettings.moveDirectionNames[2] = AppGlobals.getResourceString(R.string.direction_right);
+			AppSettings.moveDirectionNames[3] = AppGlobals.getResourceString(R.string.direction_down);
+			AppSettings.moveDirectionNames[4] = AppGlobals.getResourceString(R.string.direction_no_gravity);
 		}
 		
 		ArrayAdapter<String> moveDirectionAdapter = 

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quadalor.smiles_wallpaper.R;
 
 /**
  * Base for the settings screens. The subclasses share its layout and the dim and restore helpers.
  */
-public class SettingsActivity extends h
+public class SettingsActivity extends AppCompatActivity
 {
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -22,7 +22,7 @@ public class SettingsActivity extends h
         setContentView(R.layout.settings_activity_layout);
 
         // show the "up" button in the action bar
-        o().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

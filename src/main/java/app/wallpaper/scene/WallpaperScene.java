@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import app.core.AppGlobals;
 import app.core.AppSettings;
-import app.live.core.debug.log.Logger;
+import app.util.log.Logger;
 import app.live.core.loader.AtlasSize;
 import app.live.core.loader.DuplicateRegionException;
 import app.loader.SceneCache;
-import app.live.core.math.MathUtils;
+import app.math.MathUtils;
 import app.defaults.SettingsDefaults;
-import app.live.core.wallpaper.WallpaperHost;
-import app.live.core.xml.SceneXmlReader;
+import app.defaults.BaseScene;
+import app.xml.SceneXmlReader;
 import app.particles.BallParticle;
 import app.live.main.patterns.CheckerPattern;
 import app.live.main.patterns.ChooserPattern;
@@ -20,11 +20,11 @@ import app.live.main.patterns.GridPattern;
 import app.live.main.patterns.StripePattern;
 import app.scene.CleanupTask;
 import app.live.main.scene.ClearStarsTask;
-import app.live.main.scene.ParticleScene;
 import app.scene.RecycleTask;
 import app.scene.RefillTask;
 import app.scene.SpawnScene;
 import app.scene.SwitchTask;
+import common.scene.data.Patterns;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
-	public WallpaperHost host;
+	public BaseScene host;
 
 	public void j(e.a.f.a_2 pOnCreateSceneCallback) {
 		// Release every loaded atlas and drop the region caches
@@ -50,8 +50,8 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 			if(SceneCache.sceneCache != null) {
 				SceneCache.sceneCache = null;
 			}
-			if(SceneCache.tiledCache != null) {
-				SceneCache.tiledCache = null;
+			if(SceneCache.layerCache != null) {
+				SceneCache.layerCache = null;
 			}
 		}
 		// Rebuild atlases and regions from the texture description
@@ -64,10 +64,10 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 			if(SceneCache.sceneCache == null) {
 				SceneCache.sceneCache = new HashMap<>();
 			}
-			if(SceneCache.tiledCache == null) {
-				SceneCache.tiledCache = new HashMap<>();
+			if(SceneCache.layerCache == null) {
+				SceneCache.layerCache = new HashMap<>();
 			}
-			SceneXmlReader reader = AppSettings.readXml("xml/textures_xml/wallpaper.xml");
+			SceneXmlReader reader = AppSettings.loadXml("xml/textures_xml/wallpaper.xml");
 			XmlPullParser parser = reader.parser;
 			for(int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 				if(eventType == XmlPullParser.START_TAG) {
@@ -77,14 +77,14 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						// parsing.
 						int width = Integer.parseInt(parser.getAttributeValue(0));
 						int height = Integer.parseInt(parser.getAttributeValue(1));
-						e.a.e.f.i.a_2 format = SceneCache.getFormat(Integer.parseInt(parser.getAttributeValue(2)));
-						e.a.e.f.f options = SceneCache.getOptions(Integer.parseInt(parser.getAttributeValue(3)));
-						// The atlas name is kept in SceneCache.currentAtlas, so every region and
+						e.a.e.f.i.a_2 format = SceneCache.getRenderMode(Integer.parseInt(parser.getAttributeValue(2)));
+						e.a.e.f.f options = SceneCache.getFilterFor(Integer.parseInt(parser.getAttributeValue(3)));
+						// The atlas name is kept in SceneCache.lastPath, so every region and
 						// the closing atlas tag resolve against the last opened atlas. A region
 						// must therefore sit inside its atlas element.
-						String atlasName = SceneCache.currentAtlas = parser.getAttributeValue(4);
+						String atlasName = SceneCache.lastPath = parser.getAttributeValue(4);
 						Map<String, e.a.e.f.h.c.a_2> textureCache = SceneCache.textureCache;
-						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getInstance().textureManager, width, height, format, options);
+						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, format, options);
 						e.a.e.f.h.c.b_2.b(atlas, new AtlasSize(width, height), 0, 0);
 						textureCache.put(atlasName, atlas);
 					} else if(parser.getName().equals("region")) {
@@ -113,24 +113,24 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						Map cache;
 						e.a.e.f.j.a_2 region;
 						if(tiled) {
-							if(SceneCache.tiledCache.get(key) != null) {
+							if(SceneCache.layerCache.get(key) != null) {
 								throw new DuplicateRegionException(key);
 							}
-							cache = SceneCache.tiledCache;
-							region = e.a.e.f.h.c.b_2.c(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.context, path, x, y, columns, rows);
+							cache = SceneCache.layerCache;
+							region = e.a.e.f.h.c.b_2.c(SceneCache.textureCache.get(SceneCache.lastPath), AppGlobals.appContext, path, x, y, columns, rows);
 						} else {
 							if(SceneCache.sceneCache.get(key) != null) {
 								throw new DuplicateRegionException(key);
 							}
 							cache = SceneCache.sceneCache;
-							region = e.a.e.f.h.c.b_2.a(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.context, path, x, y);
+							region = e.a.e.f.h.c.b_2.a(SceneCache.textureCache.get(SceneCache.lastPath), AppGlobals.appContext, path, x, y);
 						}
 						cache.put(key, region);
 					}
 				} else if(eventType == XmlPullParser.END_TAG && parser.getName().equals("atlas")) {
 					// j() runs on the closing tag, only after every region of that atlas has been
 					// added.
-					SceneCache.textureCache.get(SceneCache.currentAtlas).j();
+					SceneCache.textureCache.get(SceneCache.lastPath).j();
 				}
 			}
 			try {
@@ -160,12 +160,12 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 
 	public void k(e.a.f.b_2 pOnPopulateSceneCallback) {
 		SpawnScene scene = (SpawnScene) host;
-		b.i.b.b_2.k = new ChooserPattern[4];
-		b.i.b.b_2.k[0] = new StripePattern();
-		b.i.b.b_2.k[1] = new GridPattern();
-		b.i.b.b_2.k[2] = new DotPattern();
-		b.i.b.b_2.k[3] = new CheckerPattern();
-		SettingsDefaults.load();
+		Patterns.spawnZones = new ChooserPattern[4];
+		Patterns.spawnZones[0] = new StripePattern();
+		Patterns.spawnZones[1] = new GridPattern();
+		Patterns.spawnZones[2] = new DotPattern();
+		Patterns.spawnZones[3] = new CheckerPattern();
+		SettingsDefaults.loadFromSettings();
 		// Unload the previous particle atlas before creating a new one
 		String[] atlasNames = {"ball_atlas"};
 		synchronized(SceneCache.class) {
@@ -184,10 +184,10 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		// must fit that size.
 		String path = "textures/ball_" + SettingsDefaults.particleType + ".png";
 		String sceneKey = "ball_" + SettingsDefaults.particleType;
-		e.a.e.f.i.a_2 format = SceneCache.getFormat(0);
-		e.a.e.f.f options = SceneCache.getOptions(5);
-		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getInstance().textureManager, 172, 172, format, options);
-		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.context, path, 0, 0);
+		e.a.e.f.i.a_2 format = SceneCache.getRenderMode(0);
+		e.a.e.f.f options = SceneCache.getFilterFor(5);
+		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, 172, 172, format, options);
+		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.appContext, path, 0, 0);
 		// These maps are also created here because the pattern and atlas setup may run before any
 		// texture description has been loaded.
 		if(SceneCache.textureCache == null) {
@@ -196,13 +196,13 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		if(SceneCache.sceneCache == null) {
 			SceneCache.sceneCache = new HashMap<>();
 		}
-		if(SceneCache.tiledCache == null) {
-			SceneCache.tiledCache = new HashMap<>();
+		if(SceneCache.layerCache == null) {
+			SceneCache.layerCache = new HashMap<>();
 		}
 		SceneCache.textureCache.put("ball_atlas", atlas);
 		SceneCache.sceneCache.put(sceneKey, region);
 		atlas.j();
-		SettingsDefaults.load();
+		SettingsDefaults.loadFromSettings();
 		// An existing scene is cleaned up through the task queue, while a first run initialises
 		// directly.
 		if(scene.scene != null) {
@@ -214,9 +214,9 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		scene.loadBackground();
 		synchronized(AppSettings.class) {
 			// The listener is registered each time this runs, under the AppSettings lock.
-			AppSettings.preferences.registerOnSharedPreferenceChangeListener(this);
+			AppSettings.prefs.registerOnSharedPreferenceChangeListener(this);
 		}
-		WallpaperHost engine = host;
+		BaseScene engine = host;
 		final e.a.f.d.a_2$b task = (e.a.f.d.a_2$b) pOnPopulateSceneCallback;
 		final e.a.f.d.a_2 scene2 = task.this$0;
 		// The engine is assigned before the populate callback runs.
@@ -245,8 +245,8 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences value, String key) {
-		ParticleScene scene = (ParticleScene) host;
-		SettingsDefaults.load();
+		SpawnScene scene = (SpawnScene) host;
+		SettingsDefaults.loadFromSettings();
 		if(key.equals("show_time")) {
 			scene.resetTimer();
 		} else if(key.equals("filling_options")) {
@@ -279,14 +279,14 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 				BallParticle e = scene.particles.get(i);
 				e.deactivate();
 				e.activate();
-				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+				e.sprite.o(MathUtils.randomFloat(0.0f, AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, AppSettings.orientedHeight));
 			}
 		} else if(key.equals("particles_main_speed")) {
 			for(int i = 0; i < scene.particles.size(); i++) {
 				BallParticle e = scene.particles.get(i);
 				e.deactivate();
 				e.activate();
-				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+				e.sprite.o(MathUtils.randomFloat(0.0f, AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, AppSettings.orientedHeight));
 			}
 		} else if(key.equals("particles_main_type")) {
 			String sceneKey = "ball_" + SettingsDefaults.particleType;
@@ -297,14 +297,14 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 			// previous type's key stays in sceneCache.
 			atlas.i.clear();
 			atlas.e_3 = true;
-			e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.context, path, 0, 0);
+			e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.appContext, path, 0, 0);
 			SceneCache.sceneCache.put(sceneKey, region);
 		} else if(key.equals("particles_main_move_direction")) {
 			for(int i = 0; i < scene.particles.size(); i++) {
 				BallParticle e = scene.particles.get(i);
 				e.deactivate();
 				e.activate();
-				e.sprite.o(MathUtils.random(0.0f, AppSettings.orientedWidth), MathUtils.random(0.0f, AppSettings.orientedHeight));
+				e.sprite.o(MathUtils.randomFloat(0.0f, AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, AppSettings.orientedHeight));
 			}
 		}
 
@@ -320,7 +320,7 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		}
 	}
 
-	public WallpaperScene(WallpaperHost hostIn) {
+	public WallpaperScene(BaseScene hostIn) {
 		host = hostIn;
 	}
 }

@@ -1,0 +1,14 @@
+package app.ads;
+
+/**
+ * The options a consent form offers; showConsentForm switches on the ordinal, so the order
+ * matters.
+ */
+public enum ConsentOptions {
+    PERSONALIZED_ADS,
+    NON_PERSONALIZED_ADS,
+    BOTH_ADS,
+    PERSONALIZED_ADS_AD_FREE,
+    NON_PERSONALIZED_ADS_AD_FREE,
+    BOTH_ADS_AD_FREE
+}

@@ -1,0 +1,6 @@
+package app.math;
+
+public class Vector2 {
+    public float x;
+    public float y;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the consent SDK's listener of a consent info update.
+package com.google.ads.consent;
+
+public interface ConsentInfoUpdateListener {
+    void a(String error);
+
+    void b(ConsentStatus status);
+}

@@ -30,22 +30,27 @@ public class PolicyFetchTask extends AsyncTask<Void, Void, ConsentSettings> {
         this.listener = listener;
     }
 
+    /**
+     * Reads the index at indexUrl; the entry of packageName, or null when it has none.
+     */
+    public static JSONObject fetchEntry(String indexUrl, String packageName) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(indexUrl).openConnection();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+        } finally {
+            connection.disconnect();
+        }
+        return new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).optJSONObject(packageName);
+    }
+
     @Override
     protected ConsentSettings doInBackground(Void... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(indexUrl).openConnection();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            } finally {
-                connection.disconnect();
-            }
-
-            JSONObject entry = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8))
-                    .optJSONObject(packageName);
+            JSONObject entry = fetchEntry(indexUrl, packageName);
             if (entry == null) {
                 return null;
             }

@@ -97,7 +97,7 @@ public class BackgroundScene extends BaseScene {
                     this.height = 1024;
                     orientation = "2";
                 }
-                new LoadBackgroundTask(this).execute(new SceneLoadTask.LoadParams(this.width, this.height, "textures/background_" + orientation + "_" + this.index + ".jpg"));
+                new LoadBackgroundTask(this).execute(new SceneLoadTask.LoadParams[] {new SceneLoadTask.LoadParams(this.width, this.height, "textures/background_" + orientation + "_" + this.index + ".jpg")});
             }
         }
         super.G(delta);

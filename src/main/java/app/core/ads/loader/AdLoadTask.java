@@ -8,12 +8,11 @@ import com.quadalor.smiles_wallpaper.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
+import app.ads.PolicyFetchTask;
 import app.core.AppGlobals;
 
 /**
@@ -33,20 +32,7 @@ public class AdLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... params) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(
-                    AppGlobals.getResourceString(R.string.anmig_ads_index_url)).openConnection();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-            } finally {
-                connection.disconnect();
-            }
-
-            JSONObject entry = new JSONObject(new String(bytes.toByteArray(), StandardCharsets.UTF_8))
-                    .optJSONObject(packageName);
+            JSONObject entry = PolicyFetchTask.fetchEntry(AppGlobals.getResourceString(R.string.anmig_ads_index_url), packageName);
             if (entry == null) {
                 return null;
             }

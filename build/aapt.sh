@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied (target/aar/main, target/aar/all), puts their classes on the
-# class path (target/classes, or target/test-classes for test-only AARs) and makes R and the
-# resource package (target/resources.ap_) with Debian's aapt.
+# class path (target/classes, or target/aar/test-classes for test-only AARs, which surefire adds)
+# and makes R and the resource package (target/resources.ap_) with Debian's aapt.
 set -euo pipefail
 t=target
-mkdir -p $t/aar/x $t/classes $t/test-classes $t/generated-sources/r $t/tmp
+mkdir -p $t/aar/x $t/aar/test-classes $t/classes $t/generated-sources/r $t/tmp
 res=() pkgs=()
 for aar in $t/aar/all/*.aar; do
     name=$(basename "$aar" .aar)
@@ -12,8 +12,8 @@ for aar in $t/aar/all/*.aar; do
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir" && (cd "$dir" && jar xf "../../all/$name.aar")
     fi
-    if [ -f "$t/aar/main/$name.aar" ]; then out=$t/classes; else out=$t/test-classes; fi
-    [ -f "$dir/classes.jar" ] && (cd "$out" && jar xf "../aar/x/$name/classes.jar")
+    if [ -f "$t/aar/main/$name.aar" ]; then out=$t/classes; else out=$t/aar/test-classes; fi
+    [ -f "$dir/classes.jar" ] && (cd "$out" && jar xf "$OLDPWD/$dir/classes.jar")
     [ -f "$t/aar/main/$name.aar" ] || continue
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -302,6 +302,7 @@ public class ParticlesMainSettingsActivity extends BackgroundSettingsActivity
 		}
 		
 		mainTypeSpinner.setEnabled(isEnabled);
+		moveDirectionSpinner.setEnabled(isEnabled);
 		countBar.setEnabled(isEnabled);
 		sizeBar.setEnabled(isEnabled);
 		speedBar.setEnabled(isEnabled);

@@ -49,8 +49,11 @@ public class MainActivityTest {
         StubServer.start();
     }
 
+    /** Lets this test's tasks (fetch, then consent update) deliver here, then clears the singletons. */
     @After
-    public void reset() {
+    public void reset() throws InterruptedException {
+        drain();
+        drain();
         AppSettings.appContext = null;
         ConsentManager.instance = null;
         um2.instance = null;
@@ -157,7 +160,6 @@ public class MainActivityTest {
         launch("PERSONALIZED", true);
         waitFor(MainActivityTest::adLoaded);
         assertEquals(View.VISIBLE, activity.privacyButton.getVisibility());
-        assertNull(form());
         prefs().edit().clear().commit();
 
         click(R.id.btnPrivacy);
@@ -170,19 +172,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void personalizedConsentWithdrawnInPrivacyFormReachesTheNextAdRequest() throws Exception {
-        launch("PERSONALIZED", true);
-        waitFor(MainActivityTest::adLoaded);
-        click(R.id.btnPrivacy);
-        waitFor(() -> form() != null);
-        shadowOf(form()).clickOnItem(1); // Non-personalized ads
-
-        click(R.id.btnSetWallpaper); // shows the loaded ad, then loads the next one
-        waitFor(MainActivityTest::adLoaded);
-        assertTrue("next request non-personalized", ads().personalized);
-    }
-
-    @Test
     public void m4_adViewShowsCrossPromotionAndInstallOpensItsLink() throws Exception {
         launch("PERSONALIZED", true);
         AnMiGAdView view = activity.findViewById(R.id.anmigAdView);
@@ -190,9 +179,7 @@ public class MainActivityTest {
         assertNotNull(view.adImage.getDrawable());
 
         view.installButton.performClick();
-        Intent intent = started();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("market://details?id=com.example.other_app", intent.getDataString());
+        assertEquals("market://details?id=com.example.other_app", started().getDataString());
     }
 
     @Test

@@ -12,11 +12,11 @@ public class b_2 {
     public static e.a.e.f.j.c_2 a(a_2 atlas, Context context, String path, int x, int y) {
         c_2 source = asset(context, path);
         b(atlas, source, x, y);
-        return new e.a.e.f.j.c_2(atlas, x, y, source.getWidth(), source.getHeight());
+        return new e.a.e.f.j.c_2(atlas, x, y, source.width, source.height);
     }
 
     public static void b(a_2 atlas, c_2 source, int x, int y) {
-        if (x < 0 || y < 0 || x + source.getWidth() > atlas.width || y + source.getHeight() > atlas.height) {
+        if (x < 0 || y < 0 || x + source.width > atlas.width || y + source.height > atlas.height) {
             throw new IllegalArgumentException("The source does not fit the atlas at " + x + "," + y);
         }
         atlas.i.add(source);
@@ -26,7 +26,7 @@ public class b_2 {
     public static e.a.e.f.j.d_2 c(a_2 atlas, Context context, String path, int x, int y, int columns, int rows) {
         c_2 source = asset(context, path);
         b(atlas, source, x, y);
-        return new e.a.e.f.j.d_2(atlas, x, y, source.getWidth(), source.getHeight(), columns, rows);
+        return new e.a.e.f.j.d_2(atlas, x, y, source.width, source.height, columns, rows);
     }
 
     static c_2 asset(Context context, String path) {
@@ -37,17 +37,6 @@ public class b_2 {
         } catch (IOException e) {
             throw new IllegalArgumentException("Asset " + path + " could not be read", e);
         }
-        final int width = bounds.outWidth, height = bounds.outHeight;
-        return new c_2() {
-            @Override
-            public int getWidth() {
-                return width;
-            }
-
-            @Override
-            public int getHeight() {
-                return height;
-            }
-        };
+        return new c_2(bounds.outWidth, bounds.outHeight);
     }
 }

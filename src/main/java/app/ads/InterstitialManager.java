@@ -157,10 +157,13 @@ public class InterstitialManager {
         // Example: a call before initialize raises 0 to 1, so the listener is told the ad finished
         // without showing one.
         requestCount++;
-        // After a failed load this call only reloads; the listener is not notified.
+        // After a failed load this call reloads and tells the listener the ad finished unshown.
         if (adFailedToLoad) {
             adFailedToLoad = false;
             loadInterstitial(context, personalized, lastRequestFlag);
+            if (listener != null) {
+                listener.onAdFinished();
+            }
         } else {
             adListener = listener;
 

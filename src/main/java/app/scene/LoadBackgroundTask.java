@@ -13,11 +13,16 @@ public class LoadBackgroundTask extends SceneLoadTask {
     }
 
     /**
-     * Runs when the next image has loaded. G starts fading once nextLayer is set.
+     * Runs when the next image has loaded. G starts fading once nextLayer is set. A background
+     * change made while it loaded has ended the fade, so the image is unloaded instead.
      */
     @Override
     public void onPostExecute(Object result) {
         LoadResult lr = (LoadResult) result;
+        if (!this.owner.fading) {
+            lr.texture.k();
+            return;
+        }
         // Set before the layer is built, since the layer takes its textureRegion.
         this.owner.nextBackground = lr;
         this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getNavigation());

@@ -1,5 +1,7 @@
 package app.scene;
 
+import app.defaults.SettingsDefaults;
+
 public class RecycleTask implements Runnable {
     public final ParticleScene scene;
 
@@ -8,10 +10,13 @@ public class RecycleTask implements Runnable {
     }
 
     /**
-     * Returns every ball to the pool, then clears the list and the count.
+     * Returns every ball to the pool, then clears the list and the count, unless particles were
+     * enabled again before this ran.
      */
     @Override
     public void run() {
-        ParticleScene.recycleAll(this.scene);
+        if (!SettingsDefaults.particlesEnabled) {
+            ParticleScene.recycleAll(this.scene);
+        }
     }
 }

@@ -174,7 +174,7 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 					e.a.e.f.d_2 oldTexture = SceneCache.textureCache.get(atlasNames[i]);
 					if(oldTexture != null) {
 						oldTexture.k();
-						SceneCache.textureCache.remove(oldTexture);
+						SceneCache.textureCache.remove(atlasNames[i]);
 					}
 				}
 			}

@@ -190,6 +190,33 @@ public class WallpaperServiceTest {
     }
 
     @Test
+    public void switchingOffAndOnWhileHiddenKeepsBallsAndStars() {
+        start();
+        engine.onVisibilityChanged(false); // the settings screen covers the wallpaper
+        AppSettings.setBoolean("particles_main_enabled", false, true);
+        AppSettings.setBoolean("stars_secondary_enabled", false, true);
+        AppSettings.setBoolean("particles_main_enabled", true, true);
+        AppSettings.setBoolean("stars_secondary_enabled", true, true);
+        engine.onVisibilityChanged(true);
+        frames(1);
+        AppSettings.setInt("particles_main_size", 10, true);
+        assertEquals(SettingsDefaults.particleCount, scene.particles.size());
+
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        frames(1);
+        assertEquals(1, scene.emitted.size());
+
+        // Off, on and off again: the second clearing finds the list already dropped.
+        engine.onVisibilityChanged(false);
+        AppSettings.setBoolean("stars_secondary_enabled", false, true);
+        AppSettings.setBoolean("stars_secondary_enabled", true, true);
+        AppSettings.setBoolean("stars_secondary_enabled", false, true);
+        engine.onVisibilityChanged(true);
+        frames(1);
+        assertNull(scene.emitted);
+    }
+
+    @Test
     public void backgroundIndexWrapsWithinOneToNine() {
         start();
         scene.interval = 1000;

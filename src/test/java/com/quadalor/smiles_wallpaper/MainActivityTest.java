@@ -255,19 +255,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedInterstitialLoadOnlyReloadsThenNextClickShowsIt() throws Exception {
+    public void failedInterstitialLoadReloadsAndStillOpensChooserThenNextClickShowsIt() throws Exception {
         launch("PERSONALIZED", true);
         waitFor(MainActivityTest::adLoaded);
         d.d.b.a.a.l failed = ads().interstitialAd;
         failed.listener.s(new d.d.b.a.a.m());
 
         click(R.id.btnSetWallpaper);
-        assertNull(started());
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started().getAction());
         assertTrue("not shown", failed.a());
         assertNotSame(failed, ads().interstitialAd);
         waitFor(MainActivityTest::adLoaded);
+        d.d.b.a.a.l reloaded = ads().interstitialAd;
 
         click(R.id.btnSetWallpaper);
+        assertFalse("interstitial shown", reloaded.a());
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, started().getAction());
     }
 

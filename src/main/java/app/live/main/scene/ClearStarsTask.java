@@ -1,5 +1,6 @@
 package app.live.main.scene;
 
+import app.defaults.SettingsDefaults;
 import app.scene.SpawnScene;
 
 public class ClearStarsTask implements Runnable {
@@ -10,10 +11,14 @@ public class ClearStarsTask implements Runnable {
     }
 
     /**
-     * Returns every emitted star to its pool, then drops the list.
+     * Returns every emitted star to its pool, then drops the list, unless stars were enabled again
+     * before this ran or an earlier run has dropped it.
      */
     @Override
     public void run() {
+        if (SettingsDefaults.starsEnabled || this.scene.emitted == null) {
+            return;
+        }
         for (int i = 0; i < this.scene.emitted.size(); i++) {
             this.scene.emitterPool.recycle(this.scene.emitted.get(i));
         }

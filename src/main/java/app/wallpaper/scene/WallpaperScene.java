@@ -37,7 +37,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public BaseScene host;
 
-	public void j(e.a.f.a_2 pOnCreateSceneCallback) {
+	public void j(e.a.f.a_2 pOnCreateResourcesCallback) {
 		// Release every loaded atlas and drop the region caches
 		synchronized(SceneCache.class) {
 			Map<String, e.a.e.f.h.c.a_2> textures = SceneCache.textureCache;
@@ -147,18 +147,16 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		}
 		// The cast sits outside the try, so a callback of another type throws instead of being
 		// logged.
-		final e.a.f.d.a_2$c task = (e.a.f.d.a_2$c) pOnCreateSceneCallback;
+		final e.a.f.d.a_2$c task = (e.a.f.d.a_2$c) pOnCreateResourcesCallback;
 		try {
 			e.a.g.e.a_2.a(task.this$0.getClass().getSimpleName() + ".onCreateScene" + " @(Thread: '" + Thread.currentThread().getName() + "')");
-			final e.a.f.d.a_2 scene = task.this$0;
-			final e.a.f.b_2 pOnPopulateSceneCallback = task.val$b;
-			((WallpaperScene) scene).k(pOnPopulateSceneCallback);
+			task.this$0.k(task.val$b);
 		} catch(Throwable pThrowable) {
 			e.a.g.e.a_2.c("AndEngine", task.this$0.getClass().getSimpleName() + ".onCreateScene failed." + " @(Thread: '" + Thread.currentThread().getName() + "')", pThrowable);
 		}
 	}
 
-	public void k(e.a.f.b_2 pOnPopulateSceneCallback) {
+	public void k(e.a.f.b_2 pOnCreateSceneCallback) {
 		SpawnScene scene = (SpawnScene) host;
 		Patterns.spawnZones = new ChooserPattern[4];
 		Patterns.spawnZones[0] = new StripePattern();
@@ -216,23 +214,19 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 			// The listener is registered each time this runs, under the AppSettings lock.
 			AppSettings.prefs.registerOnSharedPreferenceChangeListener(this);
 		}
-		BaseScene engine = host;
-		final e.a.f.d.a_2$b task = (e.a.f.d.a_2$b) pOnPopulateSceneCallback;
-		final e.a.f.d.a_2 scene2 = task.this$0;
-		// The engine is assigned before the populate callback runs.
-		scene2.c.r = engine;
+		final e.a.f.d.a_2$b task = (e.a.f.d.a_2$b) pOnCreateSceneCallback;
+		// The scene is handed to the engine before the populate callback runs.
+		task.this$0.c.r = host;
 		try {
-			e.a.g.e.a_2.a(scene2.getClass().getSimpleName() + ".onPopulateScene" + " @(Thread: '" + Thread.currentThread().getName() + "')");
-			final e.a.f.d.a_2 target = task.this$0;
-			final e.a.f.c_2 pOnGameCreatedCallback = task.val$b;
-			((WallpaperScene) target).l(engine, pOnGameCreatedCallback);
+			e.a.g.e.a_2.a(task.this$0.getClass().getSimpleName() + ".onPopulateScene" + " @(Thread: '" + Thread.currentThread().getName() + "')");
+			task.this$0.l(host, task.val$b);
 		} catch(Throwable pThrowable) {
 			e.a.g.e.a_2.c("AndEngine", task.this$0.getClass().getSimpleName() + ".onPopulateScene failed." + " @(Thread: '" + Thread.currentThread().getName() + "')", pThrowable);
 		}
 	}
 
-	public void l(e.a.c.c.b_2 engine, e.a.f.c_2 pOnGameCreatedCallback) {
-		final e.a.f.d.a_2$a task = (e.a.f.d.a_2$a) pOnGameCreatedCallback;
+	public void l(e.a.c.c.b_2 scene, e.a.f.c_2 pOnPopulateSceneCallback) {
+		final e.a.f.d.a_2$a task = (e.a.f.d.a_2$a) pOnPopulateSceneCallback;
 		try {
 			e.a.g.e.a_2.a(task.this$0.getClass().getSimpleName() + ".onGameCreated" + " @(Thread: '" + Thread.currentThread().getName() + "')");
 			task.this$0.d();
@@ -244,7 +238,7 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences value, String key) {
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 		SpawnScene scene = (SpawnScene) host;
 		SettingsDefaults.loadFromSettings();
 		if(key.equals("show_time")) {

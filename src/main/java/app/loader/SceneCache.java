@@ -8,39 +8,39 @@ import java.util.Map;
 
 public class SceneCache
 {
-	public static Map<String, e.a.e.f.j.b_2> sceneCache;
+	public static Map<String, e.a.e.f.j.b_2> regionCache;
 	public static Map<String, e.a.e.f.h.c.a_2> textureCache;
-	public static Map<String, e.a.e.f.j.d_2> layerCache;
-	public static String lastPath;
+	public static Map<String, e.a.e.f.j.d_2> tiledCache;
+	public static String currentAtlas;
 	
 	public SceneCache()
 	{
 	
 	}
 	
-	public static e.a.e.f.j.b_2 getScene(String path)
+	public static e.a.e.f.j.b_2 getRegion(String path)
 	{
-		return sceneCache.get(path);
+		return regionCache.get(path);
 	}
 	
 	/**
-	 * Every scene uses render mode 0 and filter 5.
+	 * Every region gets an atlas of its own, with format 0 and options 5.
 	 */
-	public static LoadResult createScene(String path, int width, int height)
+	public static LoadResult loadRegion(String path, int width, int height)
 	{
-		e.a.e.f.i.a_2 renderMode = getRenderMode(0);
-		f filter = getFilterFor(5);
-		e.a.e.f.h.c.a_2 texture = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, renderMode, filter);
-		e.a.e.f.j.c_2 scene = e.a.e.f.h.c.b_2.a(texture, AppGlobals.appContext, path, 0, 0);
+		e.a.e.f.i.a_2 format = getFormat(0);
+		f options = getOptions(5);
+		e.a.e.f.h.c.a_2 texture = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, format, options);
+		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(texture, AppGlobals.appContext, path, 0, 0);
 		texture.j();
-		return new LoadResult(scene, texture);
+		return new LoadResult(region, texture);
 	}
 	
 	/**
 	 * mode indexes the enum in declaration order; a value outside it throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public static e.a.e.f.i.a_2 getRenderMode(int mode)
+	public static e.a.e.f.i.a_2 getFormat(int mode)
 	{
 		return e.a.e.f.i.a_2.values()[mode];
 	}
@@ -48,7 +48,7 @@ public class SceneCache
 	/**
 	 * Any mode outside 0 to 7, negative included, gets the default filter.
 	 */
-	public static f getFilterFor(int mode)
+	public static f getOptions(int mode)
 	{
 		switch(mode)
 		{

@@ -16,7 +16,7 @@ public class SceneLoadTask extends AsyncTask
 	public Object doInBackground(Object[] paramsArray)
 	{
 		SceneLoadTask.LoadParams[] params = (SceneLoadTask.LoadParams[]) paramsArray;
-		LoadResult result = SceneCache.createScene(params[0].path, params[0].width, params[0].height);
+		LoadResult result = SceneCache.loadRegion(params[0].path, params[0].width, params[0].height);
 		result.texture.j();
 		return result;
 	}

@@ -24,13 +24,13 @@ public class BallParticle extends Particle {
     public BallParticle(int index, ParticleOwner listener) {
         super(index, listener);
 
-        // The ball scene name comes from the configured particle type, and the smile scene name
+        // The ball region name comes from the configured particle type, and the smile region name
         // from this particle's index.
-        e.a.c.a_2 ball = new e.a.c.e.a_2(0, 0, SceneCache.getScene("ball_" + SettingsDefaults.particleType), AppGlobals.getNavigation());
+        e.a.c.a_2 ball = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("ball_" + SettingsDefaults.particleType), AppGlobals.getNavigation());
         sprite = ball;
         ball.K(this);
 
-        smileSprite = new e.a.c.e.a_2(0, 0, SceneCache.getScene("smile_" + index), AppGlobals.getNavigation());
+        smileSprite = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("smile_" + index), AppGlobals.getNavigation());
         sprite.z(smileSprite);
 
         // The base size is read once at creation. Each activation scales from it, so scales never

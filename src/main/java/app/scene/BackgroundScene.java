@@ -165,7 +165,7 @@ public class BackgroundScene extends BaseScene {
             this.height = 1024;
             orientation = "2";
         }
-        this.currentBackground = SceneCache.createScene("textures/background_" + orientation + "_" + this.index + ".jpg", this.width, this.height);
+        this.currentBackground = SceneCache.loadRegion("textures/background_" + orientation + "_" + this.index + ".jpg", this.width, this.height);
         this.currentBackground.texture.j();
         this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getNavigation()) {
             @Override

@@ -47,11 +47,11 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 				}
 				SceneCache.textureCache = null;
 			}
-			if(SceneCache.sceneCache != null) {
-				SceneCache.sceneCache = null;
+			if(SceneCache.regionCache != null) {
+				SceneCache.regionCache = null;
 			}
-			if(SceneCache.layerCache != null) {
-				SceneCache.layerCache = null;
+			if(SceneCache.tiledCache != null) {
+				SceneCache.tiledCache = null;
 			}
 		}
 		// Rebuild atlases and regions from the texture description
@@ -61,11 +61,11 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 			if(SceneCache.textureCache == null) {
 				SceneCache.textureCache = new HashMap<>();
 			}
-			if(SceneCache.sceneCache == null) {
-				SceneCache.sceneCache = new HashMap<>();
+			if(SceneCache.regionCache == null) {
+				SceneCache.regionCache = new HashMap<>();
 			}
-			if(SceneCache.layerCache == null) {
-				SceneCache.layerCache = new HashMap<>();
+			if(SceneCache.tiledCache == null) {
+				SceneCache.tiledCache = new HashMap<>();
 			}
 			SceneXmlReader reader = AppSettings.loadXml("xml/textures_xml/wallpaper.xml");
 			XmlPullParser parser = reader.parser;
@@ -77,12 +77,12 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						// parsing.
 						int width = Integer.parseInt(parser.getAttributeValue(0));
 						int height = Integer.parseInt(parser.getAttributeValue(1));
-						e.a.e.f.i.a_2 format = SceneCache.getRenderMode(Integer.parseInt(parser.getAttributeValue(2)));
-						e.a.e.f.f options = SceneCache.getFilterFor(Integer.parseInt(parser.getAttributeValue(3)));
-						// The atlas name is kept in SceneCache.lastPath, so every region and
+						e.a.e.f.i.a_2 format = SceneCache.getFormat(Integer.parseInt(parser.getAttributeValue(2)));
+						e.a.e.f.f options = SceneCache.getOptions(Integer.parseInt(parser.getAttributeValue(3)));
+						// The atlas name is kept in SceneCache.currentAtlas, so every region and
 						// the closing atlas tag resolve against the last opened atlas. A region
 						// must therefore sit inside its atlas element.
-						String atlasName = SceneCache.lastPath = parser.getAttributeValue(4);
+						String atlasName = SceneCache.currentAtlas = parser.getAttributeValue(4);
 						Map<String, e.a.e.f.h.c.a_2> textureCache = SceneCache.textureCache;
 						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, format, options);
 						e.a.e.f.h.c.b_2.b(atlas, new AtlasSize(width, height), 0, 0);
@@ -113,24 +113,24 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						Map cache;
 						e.a.e.f.j.a_2 region;
 						if(tiled) {
-							if(SceneCache.layerCache.get(key) != null) {
+							if(SceneCache.tiledCache.get(key) != null) {
 								throw new DuplicateRegionException(key);
 							}
-							cache = SceneCache.layerCache;
-							region = e.a.e.f.h.c.b_2.c(SceneCache.textureCache.get(SceneCache.lastPath), AppGlobals.appContext, path, x, y, columns, rows);
+							cache = SceneCache.tiledCache;
+							region = e.a.e.f.h.c.b_2.c(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.appContext, path, x, y, columns, rows);
 						} else {
-							if(SceneCache.sceneCache.get(key) != null) {
+							if(SceneCache.regionCache.get(key) != null) {
 								throw new DuplicateRegionException(key);
 							}
-							cache = SceneCache.sceneCache;
-							region = e.a.e.f.h.c.b_2.a(SceneCache.textureCache.get(SceneCache.lastPath), AppGlobals.appContext, path, x, y);
+							cache = SceneCache.regionCache;
+							region = e.a.e.f.h.c.b_2.a(SceneCache.textureCache.get(SceneCache.currentAtlas), AppGlobals.appContext, path, x, y);
 						}
 						cache.put(key, region);
 					}
 				} else if(eventType == XmlPullParser.END_TAG && parser.getName().equals("atlas")) {
 					// j() runs on the closing tag, only after every region of that atlas has been
 					// added.
-					SceneCache.textureCache.get(SceneCache.lastPath).j();
+					SceneCache.textureCache.get(SceneCache.currentAtlas).j();
 				}
 			}
 			try {
@@ -181,9 +181,9 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		// "textures/ball_3.png" and "ball_3". The image is placed at 0,0 in a 172x172 atlas, so it
 		// must fit that size.
 		String path = "textures/ball_" + SettingsDefaults.particleType + ".png";
-		String sceneKey = "ball_" + SettingsDefaults.particleType;
-		e.a.e.f.i.a_2 format = SceneCache.getRenderMode(0);
-		e.a.e.f.f options = SceneCache.getFilterFor(5);
+		String regionKey = "ball_" + SettingsDefaults.particleType;
+		e.a.e.f.i.a_2 format = SceneCache.getFormat(0);
+		e.a.e.f.f options = SceneCache.getOptions(5);
 		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, 172, 172, format, options);
 		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.appContext, path, 0, 0);
 		// These maps are also created here because the pattern and atlas setup may run before any
@@ -191,14 +191,14 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		if(SceneCache.textureCache == null) {
 			SceneCache.textureCache = new HashMap<>();
 		}
-		if(SceneCache.sceneCache == null) {
-			SceneCache.sceneCache = new HashMap<>();
+		if(SceneCache.regionCache == null) {
+			SceneCache.regionCache = new HashMap<>();
 		}
-		if(SceneCache.layerCache == null) {
-			SceneCache.layerCache = new HashMap<>();
+		if(SceneCache.tiledCache == null) {
+			SceneCache.tiledCache = new HashMap<>();
 		}
 		SceneCache.textureCache.put("ball_atlas", atlas);
-		SceneCache.sceneCache.put(sceneKey, region);
+		SceneCache.regionCache.put(regionKey, region);
 		atlas.j();
 		SettingsDefaults.loadFromSettings();
 		// An existing scene is cleaned up through the task queue, while a first run initialises
@@ -283,16 +283,16 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 				e.sprite.o(MathUtils.randomFloat(0.0f, AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, AppSettings.orientedHeight));
 			}
 		} else if(key.equals("particles_main_type")) {
-			String sceneKey = "ball_" + SettingsDefaults.particleType;
+			String regionKey = "ball_" + SettingsDefaults.particleType;
 			String path = "textures/ball_" + SettingsDefaults.particleType + ".png";
 			// Reuse the existing atlas: drop its sources and mark it for re-upload
 			e.a.e.f.h.c.a_2 atlas = SceneCache.textureCache.get("ball_atlas");
 			// Clearing the atlas sources lets the new ball image take the same 0,0 slot. The
-			// previous type's key stays in sceneCache.
+			// previous type's key stays in regionCache.
 			atlas.i.clear();
 			atlas.e_3 = true;
 			e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.appContext, path, 0, 0);
-			SceneCache.sceneCache.put(sceneKey, region);
+			SceneCache.regionCache.put(regionKey, region);
 		} else if(key.equals("particles_main_move_direction")) {
 			for(int i = 0; i < scene.particles.size(); i++) {
 				BallParticle e = scene.particles.get(i);

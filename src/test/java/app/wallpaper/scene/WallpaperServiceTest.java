@@ -86,9 +86,9 @@ public class WallpaperServiceTest {
         AppSettings.setInt("particles_main_count", 7, true);
         start();
         for (String region : new String[] {"smile_1", "smile_5", "star", "ball_3"}) {
-            assertNotNull(region, SceneCache.getScene(region));
+            assertNotNull(region, SceneCache.getRegion(region));
         }
-        assertEquals(96, SceneCache.getScene("smile_1").width);
+        assertEquals(96, SceneCache.getRegion("smile_1").width);
         assertSame(scene, AppGlobals.getComponent().r);
         assertEquals(7, scene.particles.size());
         assertNotNull(scene.currentLayer);
@@ -171,7 +171,7 @@ public class WallpaperServiceTest {
         assertNull(scene.particles);
 
         AppSettings.setInt("particles_main_type", 5, true);
-        assertNotNull(SceneCache.getScene("ball_5"));
+        assertNotNull(SceneCache.getRegion("ball_5"));
 
         touch(MotionEvent.ACTION_DOWN, 100, 100);
         frames(2);

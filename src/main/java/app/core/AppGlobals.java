@@ -5,28 +5,28 @@ import android.content.Context;
 import e.a.e.h.d_2;
 
 /**
- * Process-wide static state; getComponent throws until initialized is set to true.
+ * Process-wide static state; getEngine throws until initialized is set to true.
  */
 public class AppGlobals
 {
 	public static boolean initialized = false;
 	public static Context appContext;
 	
-	public static e.a.b.b.a_2 appComponent;
+	public static e.a.b.b.a_2 camera;
 	
-	public static e.a.b.a_2 getComponent()
+	public static e.a.b.a_2 getEngine()
 	{
 		if(!initialized)
 			throw null;
-	    return engine.c;
+	    return wallpaperService.c;
 	}
 	
-	public static d_2 getNavigation()
+	public static d_2 getVertexBufferObjectManager()
 	{
-	    return getComponent().l;
+	    return getEngine().l;
 	}
 
-	public static e.a.f.d.a_2 engine;
+	public static e.a.f.d.a_2 wallpaperService;
 	
 	public static e.a.b.d.i.b_2 renderer;
 	
@@ -35,7 +35,7 @@ public class AppGlobals
 	 */
 	public static void queueTask(Runnable task)
 	{
-		e.a.b.c.e.a_2 taskQueue = getComponent().h;
+		e.a.b.c.e.a_2 taskQueue = getEngine().h;
 		synchronized (taskQueue)
 		{
 			taskQueue.b.add(task);

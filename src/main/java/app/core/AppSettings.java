@@ -130,7 +130,7 @@ public class AppSettings
 	    activity.startActivity(intent);
 	}
 	
-	public static String getString2(String key)
+	public static String getString(String key)
 	{
 	    return stringValues.get(key);
 	}

@@ -46,12 +46,12 @@ public class SettingsDefaults
 	 */
 	public static void loadFromSettings()
 	{
-		orientationOption = AppSettings.getString2("orientation_options");
-		fillingOption = AppSettings.getString2("filling_options");
-		backgroundOption = AppSettings.getString2("background_image_options");
+		orientationOption = AppSettings.getString("orientation_options");
+		fillingOption = AppSettings.getString("filling_options");
+		backgroundOption = AppSettings.getString("background_image_options");
 		
 		imageColor = AppSettings.getInt("image_color");
-		imagePath = AppSettings.getString2("image_path");
+		imagePath = AppSettings.getString("image_path");
 		backgroundType = AppSettings.getInt("background_type");
 		backgroundChanging = AppSettings.getBoolean("background_changing");
 		showTime = AppSettings.getInt("show_time");

@@ -30,7 +30,7 @@ public class SceneCache
 	{
 		e.a.e.f.i.a_2 format = getFormat(0);
 		f options = getOptions(5);
-		e.a.e.f.h.c.a_2 texture = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, format, options);
+		e.a.e.f.h.c.a_2 texture = new e.a.e.f.h.c.a_2(AppGlobals.getEngine().m, width, height, format, options);
 		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(texture, AppGlobals.appContext, path, 0, 0);
 		texture.j();
 		return new LoadResult(region, texture);

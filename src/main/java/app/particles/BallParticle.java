@@ -26,11 +26,11 @@ public class BallParticle extends Particle {
 
         // The ball region name comes from the configured particle type, and the smile region name
         // from this particle's index.
-        e.a.c.a_2 ball = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("ball_" + SettingsDefaults.particleType), AppGlobals.getNavigation());
+        e.a.c.a_2 ball = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("ball_" + SettingsDefaults.particleType), AppGlobals.getVertexBufferObjectManager());
         sprite = ball;
         ball.K(this);
 
-        smileSprite = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("smile_" + index), AppGlobals.getNavigation());
+        smileSprite = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("smile_" + index), AppGlobals.getVertexBufferObjectManager());
         sprite.z(smileSprite);
 
         // The base size is read once at creation. Each activation scales from it, so scales never

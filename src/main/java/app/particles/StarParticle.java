@@ -19,7 +19,7 @@ public class StarParticle extends Particle {
     public StarParticle(int index, ParticleOwner listener) {
         super(index, listener);
 
-        e.a.c.a_2 star = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("star"), AppGlobals.getNavigation());
+        e.a.c.a_2 star = new e.a.c.e.a_2(0, 0, SceneCache.getRegion("star"), AppGlobals.getVertexBufferObjectManager());
         sprite = star;
         star.K(this);
     }

@@ -167,11 +167,11 @@ public class BackgroundScene extends BaseScene {
         }
         this.currentBackground = SceneCache.loadRegion("textures/background_" + orientation + "_" + this.index + ".jpg", this.width, this.height);
         this.currentBackground.texture.j();
-        this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getNavigation()) {
+        this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getVertexBufferObjectManager()) {
             @Override
-            public void J(e.a.e.g.c_2 out, e.a.b.b.a_2 pSuperDraw) {
-                super.J(out, pSuperDraw);
-                out.a();
+            public void J(e.a.e.g.c_2 pGLState, e.a.b.b.a_2 pCamera) {
+                super.J(pGLState, pCamera);
+                pGLState.a();
             }
         };
         this.scene.z(this.currentLayer);

@@ -25,7 +25,7 @@ public class LoadBackgroundTask extends SceneLoadTask {
         }
         // Set before the layer is built, since the layer takes its textureRegion.
         this.owner.nextBackground = lr;
-        this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getNavigation());
+        this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getVertexBufferObjectManager());
         this.owner.scene.z(this.owner.nextLayer);
         // Alpha blending: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         this.owner.nextLayer.P = 770;

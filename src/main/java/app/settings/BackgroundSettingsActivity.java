@@ -36,7 +36,7 @@ public class BackgroundSettingsActivity extends SettingsActivity
 		
 		// Only "horizontal" checks the tablet button. Any other stored value checks the phone
 		// button.
-		if (AppSettings.getString2("orientation_options").equals("horizontal"))
+		if (AppSettings.getString("orientation_options").equals("horizontal"))
 			radioTablet.setChecked(true);		
 		else
 			radioPhone.setChecked(true);
@@ -46,7 +46,7 @@ public class BackgroundSettingsActivity extends SettingsActivity
 				    radioCrop    = (RadioButton)findViewById(R.id.radioCrop);
 		
 		// Only "crop" selects crop; every other value falls back to stretch.
-		if (AppSettings.getString2("filling_options").equals("crop"))
+		if (AppSettings.getString("filling_options").equals("crop"))
 			radioCrop.setChecked(true);
 		else			
 			radioStretch.setChecked(true);

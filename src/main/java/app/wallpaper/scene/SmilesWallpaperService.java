@@ -18,7 +18,7 @@ public class SmilesWallpaperService extends WallpaperScene {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppGlobals.engine = this;
+        AppGlobals.wallpaperService = this;
         AppGlobals.initialized = true;
         AppSettings.updateScreenMetrics(this, true);
     }

@@ -84,7 +84,7 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						// must therefore sit inside its atlas element.
 						String atlasName = SceneCache.currentAtlas = parser.getAttributeValue(4);
 						Map<String, e.a.e.f.h.c.a_2> textureCache = SceneCache.textureCache;
-						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, width, height, format, options);
+						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getEngine().m, width, height, format, options);
 						e.a.e.f.h.c.b_2.b(atlas, new AtlasSize(width, height), 0, 0);
 						textureCache.put(atlasName, atlas);
 					} else if(parser.getName().equals("region")) {
@@ -184,7 +184,7 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 		String regionKey = "ball_" + SettingsDefaults.particleType;
 		e.a.e.f.i.a_2 format = SceneCache.getFormat(0);
 		e.a.e.f.f options = SceneCache.getOptions(5);
-		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getComponent().m, 172, 172, format, options);
+		e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getEngine().m, 172, 172, format, options);
 		e.a.e.f.j.c_2 region = e.a.e.f.h.c.b_2.a(atlas, AppGlobals.appContext, path, 0, 0);
 		// These maps are also created here because the pattern and atlas setup may run before any
 		// texture description has been loaded.

@@ -89,7 +89,7 @@ public class WallpaperServiceTest {
             assertNotNull(region, SceneCache.getRegion(region));
         }
         assertEquals(96, SceneCache.getRegion("smile_1").width);
-        assertSame(scene, AppGlobals.getComponent().r);
+        assertSame(scene, AppGlobals.getEngine().r);
         assertEquals(7, scene.particles.size());
         assertNotNull(scene.currentLayer);
         assertNotNull(scene.emitted);

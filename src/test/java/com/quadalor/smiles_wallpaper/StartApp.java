@@ -54,8 +54,8 @@ public class StartApp {
 
         ParticlesSecondarySettingsActivity settings =
                 Robolectric.buildActivity(ParticlesSecondarySettingsActivity.class).setup().get();
-        System.out.println("Settings: orientation " + AppSettings.getString2("orientation_options")
-                + ", filling " + AppSettings.getString2("filling_options")
+        System.out.println("Settings: orientation " + AppSettings.getString("orientation_options")
+                + ", filling " + AppSettings.getString("filling_options")
                 + ", background " + AppSettings.getInt("background_type") + " changing " + AppSettings.getBoolean("background_changing")
                 + " every " + AppSettings.getInt("show_time") + " s; particles type " + AppSettings.getInt("particles_main_type")
                 + ", direction " + settings.moveDirectionSpinner.getSelectedItem() + ", count " + settings.countBar.getProgress()

@@ -30,11 +30,11 @@ public class ParticlePool {
 
     public Particle obtain(int typeIndex, ParticleOwner listener) {
         // Ищем подходящий тип партиклов
-        activeList = pools.get(typeIndex - 1);
-        if (activeList.size() > 0) {
+        freeList = pools.get(typeIndex - 1);
+        if (freeList.size() > 0) {
             // Reuses the most recently recycled particle of this type and reactivates it.
-            current = activeList.get(activeList.size() - 1);
-            activeList.remove(current);
+            current = freeList.get(freeList.size() - 1);
+            freeList.remove(current);
             inUse.add(current);
             current.activate();
         } else {
@@ -46,7 +46,7 @@ public class ParticlePool {
     }
 
     public Particle current;        // текущий партикл
-    public ArrayList<Particle> activeList;        // список свободных партиклов текущего типа
+    public ArrayList<Particle> freeList;        // список свободных партиклов текущего типа
 
     public void clear() {
         // В нашей пуле хранятся все инициализированные объекты,
@@ -61,7 +61,7 @@ public class ParticlePool {
             inUse.get(i).release();
         }
         current = null;
-        activeList = null;
+        freeList = null;
         // After clear() these fields are null, so recycle() and obtain() throw until a new pool is
         // made.
         inUse = null;

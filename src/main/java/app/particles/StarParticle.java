@@ -9,10 +9,10 @@ import app.scene.SpawnScene;
 
 public class StarParticle extends Particle {
     public float elapsed;
-    public float startVelocity;
+    public float acceleration;
     public float velocityX;
     public float velocityY;
-    public float offsetY;
+    public float baseY;
     public float baseX;
     public float spinRate;
 
@@ -35,7 +35,7 @@ public class StarParticle extends Particle {
         // Only type 0 sets launch values. Under type 1 a reused star keeps whatever velocities it
         // last had.
         if (SettingsDefaults.starMoveType == 0) {
-            startVelocity = MathUtils.randomFloat(-1000, -1600);
+            acceleration = MathUtils.randomFloat(-1000, -1600);
             velocityX = MathUtils.randomFloat(-170, 170);
             velocityY = MathUtils.randomFloat(200, 600);
         }
@@ -65,10 +65,10 @@ public class StarParticle extends Particle {
     public void x(float time) {
         float x = 0, y = 0;
         if (SettingsDefaults.starMoveType == 0) {
-            // Constant-acceleration path: with velocityY 400, startVelocity -1200 and elapsed 0.5,
-            // y = offsetY + 200 - 150 = offsetY + 50. Elapsed is advanced after use, so the first
-            // call places the star at baseX, offsetY.
-            y = offsetY + velocityY * elapsed + startVelocity * elapsed * elapsed * 0.5f;
+            // Constant-acceleration path: with velocityY 400, acceleration -1200 and elapsed 0.5,
+            // y = baseY + 200 - 150 = baseY + 50. Elapsed is advanced after use, so the first
+            // call places the star at baseX, baseY.
+            y = baseY + velocityY * elapsed + acceleration * elapsed * elapsed * 0.5f;
             x = baseX + velocityX * elapsed;
             elapsed += time;
         } else if (SettingsDefaults.starMoveType == 1) {

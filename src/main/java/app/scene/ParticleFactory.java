@@ -16,8 +16,8 @@ public class ParticleFactory extends ParticlePool {
      * Each new BallParticle is activated before the pool hands it out.
      */
     @Override
-    public Particle createParticle(int resId, ParticleOwner owner) {
-        BallParticle particle = new BallParticle(resId, owner);
+    public Particle createParticle(int type, ParticleOwner owner) {
+        BallParticle particle = new BallParticle(type, owner);
         particle.activate();
         return particle;
     }

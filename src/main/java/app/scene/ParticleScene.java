@@ -42,7 +42,7 @@ public class ParticleScene extends BackgroundScene implements ParticleOwner {
 
     /**
      * Returns null only once particleCount exceeds the setting. Needs the particles list from
-     * fillPool. The random 1..5 value is passed to createParticle as resId.
+     * fillPool. The random 1..5 value is passed to createParticle as type.
      */
     public final BallParticle obtain() {
         if (this.particleCount > SettingsDefaults.particleCount) {

@@ -37,18 +37,18 @@ public class SpawnScene extends ParticleScene implements ParticleOwner {
                     this.emitterLayer.z(star.sprite);
                 }
                 this.emitted.add(star);
-                float offsetX = this.origin.x;
-                float offsetY = this.origin.y;
-                // baseX receives the x coordinate and offsetY the y. Type 0 spawns exactly at
+                float originX = this.origin.x;
+                float originY = this.origin.y;
+                // baseX receives the x coordinate and baseY the y. Type 0 spawns exactly at
                 // origin; type 1 jitters by up to 10 on each axis.
                 if (SettingsDefaults.starMoveType == 0) {
-                    star.baseX = offsetX;
-                    star.offsetY = offsetY;
+                    star.baseX = originX;
+                    star.baseY = originY;
                 } else if (SettingsDefaults.starMoveType == 1) {
-                    star.baseX = MathUtils.randomFloat(-10.0f, 10.0f) + offsetX;
-                    star.offsetY = MathUtils.randomFloat(-10.0f, 10.0f) + offsetY;
+                    star.baseX = MathUtils.randomFloat(-10.0f, 10.0f) + originX;
+                    star.baseY = MathUtils.randomFloat(-10.0f, 10.0f) + originY;
                 }
-                star.sprite.o(star.baseX, star.offsetY);
+                star.sprite.o(star.baseX, star.baseY);
                 float angle = this.baseAngle;
                 if (SettingsDefaults.starMoveType == 1) {
                     // Type 1 launches at baseAngle plus one of two offsets, at a speed from 0.7 to
@@ -69,8 +69,8 @@ public class SpawnScene extends ParticleScene implements ParticleOwner {
         super.init();
         this.emitterPool = new ParticlePool() {
             @Override
-            public Particle createParticle(int resId, ParticleOwner owner) {
-                StarParticle p = new StarParticle(resId, owner);
+            public Particle createParticle(int type, ParticleOwner owner) {
+                StarParticle p = new StarParticle(type, owner);
                 p.activate();
                 return p;
             }

@@ -25,7 +25,7 @@ import d.d.b.a.e.a.zm2;
  */
 public class InterstitialManager {
     public int initState;
-    public boolean personalized;
+    public boolean nonPersonalized;
     public boolean lastRequestFlag;
     public AdCallback adListener;
     public boolean adFailedToLoad;
@@ -34,11 +34,11 @@ public class InterstitialManager {
 
     public InterstitialManager() {
         initState = 0;
-        personalized = true;
+        nonPersonalized = true;
         adFailedToLoad = false;
     }
 
-    public void initialize(Context context, boolean personalized, boolean purchased) {
+    public void initialize(Context context, boolean nonPersonalized, boolean purchased) {
         // Stored before the switch, so later reloads use the latest flag even when this call does
         // nothing.
         lastRequestFlag = purchased;
@@ -46,7 +46,7 @@ public class InterstitialManager {
             case 0:
                 initState = 1;
 
-                SdkInitCallback listener = new SdkInitCallback(this, context, personalized, purchased);
+                SdkInitCallback listener = new SdkInitCallback(this, context, nonPersonalized, purchased);
 
                 // Mobile Ads SDK initialization
                 um2 settingManager = um2.e();
@@ -64,9 +64,6 @@ public class InterstitialManager {
                             throw new IllegalArgumentException("Context cannot be null.");
                         }
                         try {
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
                             if (ra.b == null) {
                                 ra.b = new ra();
                             }
@@ -97,7 +94,7 @@ public class InterstitialManager {
                 break;
             case 2:
                 if ((interstitialAd == null) || !interstitialAd.a()) {
-                    loadInterstitial(context, personalized, purchased);
+                    loadInterstitial(context, nonPersonalized, purchased);
                 }
 
                 break;
@@ -107,10 +104,10 @@ public class InterstitialManager {
     /**
      * Each call replaces interstitialAd together with its listener.
      */
-    public final void loadInterstitial(Context context, boolean personalized, boolean purchased) {
-        this.personalized = personalized;
+    public final void loadInterstitial(Context context, boolean nonPersonalized, boolean purchased) {
+        this.nonPersonalized = nonPersonalized;
         d.d.b.a.a.e_2 request;
-        if (personalized) {
+        if (nonPersonalized) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
@@ -145,7 +142,7 @@ public class InterstitialManager {
                 requestCount = 1;
                 // Reloads with lastRequestFlag, not the purchased value captured here, then
                 // notifies the stored listener.
-                loadInterstitial(context, personalized, lastRequestFlag);
+                loadInterstitial(context, nonPersonalized, lastRequestFlag);
                 if (adListener != null) {
                     adListener.onAdFinished();
                 }
@@ -160,7 +157,7 @@ public class InterstitialManager {
         // After a failed load this call reloads and tells the listener the ad finished unshown.
         if (adFailedToLoad) {
             adFailedToLoad = false;
-            loadInterstitial(context, personalized, lastRequestFlag);
+            loadInterstitial(context, nonPersonalized, lastRequestFlag);
             if (listener != null) {
                 listener.onAdFinished();
             }

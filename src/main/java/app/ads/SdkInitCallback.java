@@ -8,19 +8,19 @@ import d.d.b.a.a.InitStatus;
 public class SdkInitCallback implements InitListener {
     public final InterstitialManager manager;
     public final Context context;
-    public final boolean personalized;
+    public final boolean nonPersonalized;
     public final boolean purchased;
 
-    public SdkInitCallback(InterstitialManager manager, Context context, boolean personalized, boolean purchased) {
+    public SdkInitCallback(InterstitialManager manager, Context context, boolean nonPersonalized, boolean purchased) {
         this.manager = manager;
         this.context = context;
-        this.personalized = personalized;
+        this.nonPersonalized = nonPersonalized;
         this.purchased = purchased;
     }
 
     @Override
     public void a(InitStatus status) {
         manager.initState = 2;
-        manager.loadInterstitial(context, personalized, purchased);
+        manager.loadInterstitial(context, nonPersonalized, purchased);
     }
 }

@@ -135,7 +135,7 @@ public class MainActivityTest {
         assertTrue(prefs().getBoolean("show_revoke_button", false));
         assertEquals(View.VISIBLE, activity.privacyButton.getVisibility());
         waitFor(MainActivityTest::adLoaded);
-        assertTrue("non-personalized request", ads().personalized);
+        assertTrue("non-personalized request", ads().nonPersonalized);
     }
 
     @Test
@@ -250,7 +250,7 @@ public class MainActivityTest {
             assertNull(c[0], form());
             boolean revoke = Boolean.parseBoolean(c[2]);
             assertEquals(c[0], revoke, prefs().getBoolean("show_revoke_button", !revoke));
-            assertEquals(c[0], Boolean.parseBoolean(c[3]), ads().personalized);
+            assertEquals(c[0], Boolean.parseBoolean(c[3]), ads().nonPersonalized);
         }
     }
 

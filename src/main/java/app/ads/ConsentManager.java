@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * Shared through getInstance. consentPending becomes true only when an info update reports status
- * ordinal 0. It is cleared when an update finishes, fails, or a form closes.
+ * UNKNOWN. It is cleared when an update finishes, fails, or a form closes.
  */
 public class ConsentManager {
     public static ConsentManager instance;
@@ -108,18 +108,16 @@ public class ConsentManager {
                     return;
                 }
 
-                // Depends on ConsentStatus declaration order. Any ordinal other than 0 to 2 leaves
-                // ads uninitialized.
-                switch (status.ordinal()) {
-                    case 0:
+                switch (status) {
+                    case UNKNOWN:
                         consentPending = true;
                         showConsentForm(context);
                         break;
-                    case 1:
+                    case NON_PERSONALIZED:
                         saveRevokeButtonState(context, true);
                         adManager.initialize(context, true, false);
                         break;
-                    case 2:
+                    case PERSONALIZED:
                         saveRevokeButtonState(context, true);
                         adManager.initialize(context, false, false);
                         break;
@@ -139,7 +137,7 @@ public class ConsentManager {
         // Runs asynchronously; updateComplete and consentPending change only when the listener
         // above is called.
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
-                consentInformation, Arrays.asList(publisherIds), consentListener).execute(new Void[0]);
+                consentInformation, Arrays.asList(publisherIds), consentListener).execute();
     }
 
     /**
@@ -232,14 +230,13 @@ public class ConsentManager {
             public void a(ConsentStatus status, Boolean userPrefersAdFree) {
                 consentPending = false;
 
-                // Other status ordinals leave ads uninitialized, but the closed callback still
-                // fires.
-                switch (status.ordinal()) {
-                    case 1:
+                // UNKNOWN leaves ads uninitialized, but the closed callback still fires.
+                switch (status) {
+                    case NON_PERSONALIZED:
                         saveRevokeButtonState(context, true);
                         adManager.initialize(context, true, false);
                         break;
-                    case 2:
+                    case PERSONALIZED:
                         saveRevokeButtonState(context, true);
                         adManager.initialize(context, false, false);
                         break;
@@ -269,28 +266,27 @@ public class ConsentManager {
         };
 
         formBuilder.h(formListener);
-        // Form options are chosen by the ConsentOptions ordinal
-        switch (settings.consentOptions.ordinal()) {
-            // An ordinal above 5 adds no option.
-            case 0:
+        // Form options are chosen by the ConsentOptions value
+        switch (settings.consentOptions) {
+            case PERSONALIZED_ADS:
                 formBuilder.j();
                 break;
-            case 1:
+            case NON_PERSONALIZED_ADS:
                 formBuilder.i();
                 break;
-            case 2:
+            case BOTH_ADS:
                 formBuilder.j();
                 formBuilder.i();
                 break;
-            case 3:
+            case PERSONALIZED_ADS_AD_FREE:
                 formBuilder.j();
                 formBuilder.g();
                 break;
-            case 4:
+            case NON_PERSONALIZED_ADS_AD_FREE:
                 formBuilder.i();
                 formBuilder.g();
                 break;
-            case 5:
+            case BOTH_ADS_AD_FREE:
                 formBuilder.j();
                 formBuilder.i();
                 formBuilder.g();

@@ -1,8 +1,7 @@
 package app.ads;
 
 /**
- * The options a consent form offers; showConsentForm switches on the ordinal, so the order
- * matters.
+ * The options a consent form offers.
  */
 public enum ConsentOptions {
     PERSONALIZED_ADS,

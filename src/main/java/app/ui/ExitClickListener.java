@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.quadalor.smiles_wallpaper.MainActivity;
@@ -12,12 +11,11 @@ public final class ExitClickListener implements DialogInterface.OnClickListener 
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = this.activity;
         // Fails with NullPointerException on a null activity before the dialog is touched.
-        Objects.requireNonNull(host);
+        Objects.requireNonNull(activity);
         // The dialog is cancelled before the activity finishes.
         dialog.cancel();
-        host.finish();
+        activity.finish();
     }
     
     public ExitClickListener(MainActivity activity) {

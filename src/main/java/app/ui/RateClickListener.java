@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.quadalor.smiles_wallpaper.MainActivity;
@@ -13,10 +12,9 @@ public final class RateClickListener implements DialogInterface.OnClickListener 
     
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Activity host = this.activity;
         // The app's own URL comes from string resources; the dialog is dismissed only after the
         // URL is opened.
-        AppSettings.openUrl(host, host.getString(R.string.app_url));
+        AppSettings.openUrl(activity, activity.getString(R.string.app_url));
         dialog.cancel();
     }
     

@@ -37,6 +37,6 @@ public class AnMiGAdView extends LinearLayout {
 
         AdViewUpdater updater = new AdViewUpdater(this,context);
         // Every construction starts a new load task keyed by this app's package name.
-        new AdLoadTask(context.getPackageName(),new AdLoadListener(updater)).execute(new Void[0]);
+        new AdLoadTask(context.getPackageName(),new AdLoadListener(updater)).execute();
     }
 }

@@ -217,8 +217,8 @@ public class AppSettings
 			orientedWidth = screenWidth;
 			orientedHeight = screenHeight;
 		}
-		centerX = (float)orientedWidth / 2.0F;
-		centerY = (float)orientedHeight / 2.0F;
+		centerX = orientedWidth / 2.0F;
+		centerY = orientedHeight / 2.0F;
 	}
 	
 	/**

@@ -63,13 +63,13 @@ public class BackgroundScene extends BaseScene {
                 }
             } else if (this.now > this.nextChangeTime) {
                 this.fading = true;
-                long delta2 = this.now - this.nextChangeTime;
+                long overdue = this.now - this.nextChangeTime;
                 try {
                     // Long division truncates before rounding, so this counts whole intervals
-                    // missed. Example: interval 10000 and delta2 35000 give 3, so index 8 becomes
+                    // missed. Example: interval 10000 and overdue 35000 give 3, so index 8 becomes
                     // 11 and then 3 % 9 = 3. An interval of 0 throws ArithmeticException, which
                     // the catch handles.
-                    int skipped = Math.round(delta2 / this.interval);
+                    int skipped = Math.round(overdue / this.interval);
                     if (skipped > 1) {
                         this.index += skipped;
                         if (this.index > 9) {
@@ -167,7 +167,7 @@ public class BackgroundScene extends BaseScene {
         }
         this.currentBackground = SceneCache.loadRegion("textures/background_" + orientation + "_" + this.index + ".jpg", this.width, this.height);
         this.currentBackground.texture.j();
-        this.currentLayer = new e.a.c.e.a_2((float) AppSettings.centerX, (float) AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getVertexBufferObjectManager()) {
+        this.currentLayer = new e.a.c.e.a_2(AppSettings.centerX, AppSettings.centerY, this.currentBackground.textureRegion, AppGlobals.getVertexBufferObjectManager()) {
             @Override
             public void J(e.a.e.g.c_2 pGLState, e.a.b.b.a_2 pCamera) {
                 super.J(pGLState, pCamera);
@@ -182,26 +182,26 @@ public class BackgroundScene extends BaseScene {
         if (pLayer != null) {
             // Any other filling option leaves the size unchanged.
             if (SettingsDefaults.fillingOption.equals("stretch")) {
-                pLayer.t((float) AppSettings.orientedWidth, (float) AppSettings.orientedHeight);
+                pLayer.t(AppSettings.orientedWidth, AppSettings.orientedHeight);
             } else if (SettingsDefaults.fillingOption.equals("crop")) {
                 // Cover the whole screen while keeping the image's aspect ratio.
-                float k = ((float) this.width) / ((float) this.height);
-                float nW = (float) AppSettings.orientedWidth;
-                float nH = (float) AppSettings.orientedHeight;
+                float k = (float) this.width / this.height;
+                float nW = AppSettings.orientedWidth;
+                float nH = AppSettings.orientedHeight;
                 // Example: a 1024x576 image (k about 1.78) on a 720x1280 screen gives nW = 1280 *
                 // 1.78 = 2276 and nH = 1280, overflowing the width.
-                if (((float) this.height) > ((float) this.width)) {
-                    nH = ((float) AppSettings.orientedWidth) / k;
+                if (this.height > this.width) {
+                    nH = AppSettings.orientedWidth / k;
                 } else {
-                    nW = ((float) AppSettings.orientedHeight) * k;
+                    nW = AppSettings.orientedHeight * k;
                 }
-                if (nH < ((float) AppSettings.orientedHeight)) {
-                    nW = ((float) AppSettings.orientedHeight) * k;
-                    nH = (float) AppSettings.orientedHeight;
+                if (nH < AppSettings.orientedHeight) {
+                    nW = AppSettings.orientedHeight * k;
+                    nH = AppSettings.orientedHeight;
                 }
-                if (nW < ((float) AppSettings.orientedWidth)) {
-                    nH = ((float) AppSettings.orientedWidth) / k;
-                    nW = (float) AppSettings.orientedWidth;
+                if (nW < AppSettings.orientedWidth) {
+                    nH = AppSettings.orientedWidth / k;
+                    nW = AppSettings.orientedWidth;
                 }
                 pLayer.t(nW, nH);
             }

@@ -18,14 +18,14 @@ public class CleanupTask implements Runnable {
         ((SpawnScene) this.scene).emitterLayer.C();
         ((SpawnScene) this.scene).emitterLayer.g();
         ((SpawnScene) this.scene).emitterLayer = null;
-        ((ParticleScene) ((SpawnScene) this.scene)).particlePool.clear();
-        ((ParticleScene) ((SpawnScene) this.scene)).overlay.C();
-        ((ParticleScene) ((SpawnScene) this.scene)).overlay.g();
-        ((ParticleScene) ((SpawnScene) this.scene)).overlay = null;
-        ((ParticleScene) ((SpawnScene) this.scene)).particleCount = 0;
-        ((SpawnScene) this.scene).scene.C();
-        ((SpawnScene) this.scene).scene.g();
-        ((SpawnScene) this.scene).scene = null;
+        ((SpawnScene) this.scene).particlePool.clear();
+        ((SpawnScene) this.scene).overlay.C();
+        ((SpawnScene) this.scene).overlay.g();
+        ((SpawnScene) this.scene).overlay = null;
+        ((SpawnScene) this.scene).particleCount = 0;
+        this.scene.scene.C();
+        this.scene.scene.g();
+        this.scene.scene = null;
         this.scene.init();
     }
 }

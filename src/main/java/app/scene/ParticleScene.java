@@ -35,7 +35,7 @@ public class ParticleScene extends BackgroundScene implements ParticleOwner {
             BallParticle p = obtain();
             if (p != null) {
                 // Initial balls are scattered across the whole oriented screen.
-                p.sprite.o(MathUtils.randomFloat(0.0f, (float) AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, (float) AppSettings.orientedHeight));
+                p.sprite.o(MathUtils.randomFloat(0.0f, AppSettings.orientedWidth), MathUtils.randomFloat(0.0f, AppSettings.orientedHeight));
             }
         }
     }

@@ -55,8 +55,8 @@ public class SpawnScene extends ParticleScene implements ParticleOwner {
                     // 2.5.
                     float offsetAngle = Math.random() < 0.5d ? MathUtils.firstAngleOffset : MathUtils.secondAngleOffset;
                     float dist = MathUtils.randomFloat(0.7f, 2.5f);
-                    star.velocityX = (float) (Math.cos((double) (angle + offsetAngle)) * dist);
-                    star.velocityY = (float) (Math.sin((double) (angle + offsetAngle)) * dist);
+                    star.velocityX = (float) (Math.cos(angle + offsetAngle) * dist);
+                    star.velocityY = (float) (Math.sin(angle + offsetAngle) * dist);
                 }
             }
         }

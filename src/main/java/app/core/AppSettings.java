@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import app.defaults.SettingsDefaults;
@@ -97,7 +98,7 @@ public class AppSettings
 		// values, never add keys, so updating entries while iterating is allowed.
 		synchronized (AppSettings.class)
 		{
-			prefs = appContext.getSharedPreferences(prefsName, 0);
+			prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			for (Map.Entry<String, String> entry : stringValues.entrySet())
 			{
 				entry.setValue(prefs.getString(entry.getKey(), entry.getValue()));
@@ -126,7 +127,7 @@ public class AppSettings
 	 */
 	public static void openUrl(Activity activity, String url)
 	{
-	    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+	    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    activity.startActivity(intent);
 	}
 	
@@ -191,23 +192,23 @@ public class AppSettings
 	public static void updateScreenMetrics(Context context, boolean flag)
 	{
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager wm = (WindowManager)context.getSystemService("window");
+		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		wm.getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		// 2 for landscape and 1 for portrait by pixel size, the same values Configuration uses for
-		// orientation.
-		screenOrientation = screenWidth > screenHeight ? 2 : 1;
+		// Landscape or portrait by pixel size.
+		screenOrientation = screenWidth > screenHeight ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
 		Configuration config = context.getResources().getConfiguration();
 		int rotation = wm.getDefaultDisplay().getRotation();
-		// 2 means the display's natural orientation is landscape: landscape at rotation 0 or 180,
-		// or portrait at 90 or 270.
-		if((rotation == 0 || rotation == 2) && config.orientation == 2 || (rotation == 1 || rotation == 3) && config.orientation == 1)
-			rotationMode = 2;
+		// Landscape means the display's natural orientation is landscape: landscape at rotation 0 or
+		// 180, or portrait at 90 or 270.
+		if((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && config.orientation == Configuration.ORIENTATION_LANDSCAPE
+				|| (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && config.orientation == Configuration.ORIENTATION_PORTRAIT)
+			rotationMode = Configuration.ORIENTATION_LANDSCAPE;
 		else
-			rotationMode = 1;
-		// Example: 1080x1920 pixels with rotationMode 2 and flag set gives oriented 1920x1080 and
-		// center (960, 540).
+			rotationMode = Configuration.ORIENTATION_PORTRAIT;
+		// Example: 1080x1920 pixels with a landscape rotationMode and flag set gives oriented
+		// 1920x1080 and center (960, 540).
 		if(rotationMode != screenOrientation && flag)
 		{
 			orientedWidth = screenHeight;
@@ -237,12 +238,12 @@ public class AppSettings
 		}
 		catch(XmlPullParserException e)
 		{
-			Logger.error((new StringBuilder("File ")).append(filename).append(" could not load").toString());
+			Logger.error("File " + filename + " could not load");
 			throw null;
 		}
 		catch(IOException e)
 		{
-			Logger.error((new StringBuilder("File ")).append(filename).append(" could not load").toString());
+			Logger.error("File " + filename + " could not load");
 		}
 		throw null;
 	}
@@ -255,7 +256,7 @@ public class AppSettings
 	{
 		synchronized (AppSettings.class)
 		{
-			prefs = appContext.getSharedPreferences(prefsName, 0);
+			prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 			settingsEditor = prefs.edit();
 			for (Map.Entry<String, String> entry : stringValues.entrySet())
 			{
@@ -291,7 +292,7 @@ public class AppSettings
 		{
 			backgroundNames = new String[9];
 			for(int i = 0; i < 9; i++)
-				backgroundNames[i] = (new StringBuilder("bgr")).append(i + 1).toString();
+				backgroundNames[i] = "bgr" + (i + 1);
 	
 		}
 		return backgroundNames;
@@ -306,7 +307,7 @@ public class AppSettings
 		{
 			particleNames = new String[6];
 			for(int i = 0; i < 6; i++)
-				particleNames[i] = (new StringBuilder("prt")).append(i + 1).toString();
+				particleNames[i] = "prt" + (i + 1);
 	
 		}
 		return particleNames;

@@ -1,5 +1,7 @@
 package app.scene;
 
+import android.opengl.GLES20;
+
 import app.core.AppGlobals;
 import app.core.AppSettings;
 import app.loader.LoadResult;
@@ -27,12 +29,12 @@ public class LoadBackgroundTask extends SceneLoadTask {
         this.owner.nextBackground = lr;
         this.owner.nextLayer = new FadeLayer(this, AppSettings.centerX, AppSettings.centerY, this.owner.nextBackground.textureRegion, AppGlobals.getVertexBufferObjectManager());
         this.owner.scene.z(this.owner.nextLayer);
-        // Alpha blending: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        this.owner.nextLayer.P = 770;
-        this.owner.nextLayer.Q = 771;
+        // Alpha blending
+        this.owner.nextLayer.P = GLES20.GL_SRC_ALPHA;
+        this.owner.nextLayer.Q = GLES20.GL_ONE_MINUS_SRC_ALPHA;
         this.owner.applyScale(this.owner.nextLayer);
         // Starts at 0 so that G's 0.015-per-frame ramp fades it in.
         this.owner.nextLayer.e(0.0f);
-        super.deliverResult((LoadResult) result);
+        super.deliverResult(lr);
     }
 }

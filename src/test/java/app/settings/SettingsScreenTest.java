@@ -148,7 +148,7 @@ public class SettingsScreenTest {
 		assertTrue(a.isFinishing());
 	}
 
-	// S3/S4 bars: a finished drag stores the mapped value (ends, middle); reopening shows it.
+	// Particle and star bars: a finished drag stores the mapped value (ends, middle); reopening shows it.
 	@Test public void barsStoreMappedValuesAndReopenThere() {
 		int[] bars = {particlesMainCountBar, particlesMainSizeBar, particlesMainSpeedBar,
 				particlesSecondaryCountBar, particlesSecondaryFadingBar};

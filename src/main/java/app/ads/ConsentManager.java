@@ -87,7 +87,7 @@ public class ConsentManager {
     public final void requestConsentInfo(Context context, ConsentSettings settings) {
         ConsentInformation consentInformation = ConsentInformation.d(context);
         String[] publisherIds = settings.publisherIds;
-        com.google.ads.consent.ConsentInfoUpdateListener consentListener = new ConsentInfoUpdateListener() {
+        ConsentInfoUpdateListener consentListener = new ConsentInfoUpdateListener() {
             @Override
             public void a(String s) {
                 // Clearing both flags makes the next checkConsent start the fetch again.

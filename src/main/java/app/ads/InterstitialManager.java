@@ -11,10 +11,8 @@ import d.d.b.a.e.a.gk2;
 import d.d.b.a.e.a.ik;
 import d.d.b.a.e.a.k0;
 import d.d.b.a.e.a.ra;
-import d.d.b.a.e.a.rl2;
 import d.d.b.a.e.a.um2;
 import d.d.b.a.e.a.wm2;
-import d.d.b.a.e.a.x;
 import d.d.b.a.e.a.xm2;
 import d.d.b.a.e.a.ya;
 import d.d.b.a.e.a.zm2;
@@ -54,12 +52,12 @@ public class InterstitialManager {
                 // only queues and never starts initialization twice.
                 synchronized (settingManager.b) {
                     if (settingManager.d_4) {
-                        um2.e().a.add(listener);
+                        settingManager.a.add(listener);
                     } else if (settingManager.e) {
                         listener.a(settingManager.a());
                     } else {
                         settingManager.d_4 = true;
-                        um2.e().a.add(listener);
+                        settingManager.a.add(listener);
                         if (context == null) {
                             throw new IllegalArgumentException("Context cannot be null.");
                         }
@@ -72,12 +70,9 @@ public class InterstitialManager {
                             settingManager.c.D0(settingManager.new a_2(null));
                             settingManager.c.I4(new ya());
                             settingManager.c.A0();
-                            rl2 service = settingManager.c;
-                            xm2 initTask = new xm2(settingManager, context);
-                            service.s6(null, new d.d.b.a.c.b_2<>(initTask));
+                            settingManager.c.s6(null, new d.d.b.a.c.b_2<>(new xm2(settingManager, context)));
                             k0.a(context);
-                            x<Boolean> flag = k0.R2;
-                            if (!gk2.j.f.a(flag).booleanValue() && !settingManager.b().endsWith("0")) {
+                            if (!gk2.j.f.a(k0.R2) && !settingManager.b().endsWith("0")) {
                                 d.d.b.a.a.w.a_2.u2("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                                 settingManager.h = new zm2(settingManager);
                                 ik.b.post(new wm2(settingManager, listener));

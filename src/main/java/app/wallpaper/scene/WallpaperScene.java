@@ -83,10 +83,9 @@ public abstract class WallpaperScene extends e.a.f.d.a_2 implements SharedPrefer
 						// the closing atlas tag resolve against the last opened atlas. A region
 						// must therefore sit inside its atlas element.
 						String atlasName = SceneCache.currentAtlas = parser.getAttributeValue(4);
-						Map<String, e.a.e.f.h.c.a_2> textureCache = SceneCache.textureCache;
 						e.a.e.f.h.c.a_2 atlas = new e.a.e.f.h.c.a_2(AppGlobals.getEngine().m, width, height, format, options);
 						e.a.e.f.h.c.b_2.b(atlas, new AtlasSize(width, height), 0, 0);
-						textureCache.put(atlasName, atlas);
+						SceneCache.textureCache.put(atlasName, atlas);
 					} else if(parser.getName().equals("region")) {
 						String name = parser.getAttributeValue(0);
 						// Region attributes are, by position: name, extension, x, y, tiled, then
